@@ -1,0 +1,18 @@
+package com.galvivex.amour.ringtone.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed. The button index is not read.
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener{
+    final MainActivity activity;
+
+    DismissClickListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.galvivex.amour.ringtone.ui;
+
+import android.content.Context;
+import android.view.View;
+
+final class DownloadTabClickListener implements View.OnClickListener{
+    final MainActivity activity;
+
+    DownloadTabClickListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    public final void onClick(View paramView) {
+        activity.setTitleText("铃声下载");
+        MainActivity.tabHost.setCurrentTabByTag("铃声");
+        // Back button and ad count are shown (0) or removed from layout (8) together, following
+        // b() for the parent activity's context.
+        if (android.ad.e.a((Context) activity.getParent()).b()) {
+            activity.backButton.setVisibility(0);
+            activity.adCountView.setVisibility(0);
+        } else {
+            activity.adCountView.setVisibility(8);
+            activity.backButton.setVisibility(8);
+        }
+        activity.clearRecordsView.setVisibility(0);
+        MainActivity.sureButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,30 @@
+package com.galvivex.amour.ringtone.ui;
+
+import android.content.Context;
+import android.view.View;
+
+final class MyRingtoneTabClickListener implements View.OnClickListener{
+    final MainActivity activity;
+
+    MyRingtoneTabClickListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    public final void onClick(View paramView) {
+        activity.setTitleText("我的铃声");
+        MainActivity.tabHost.setCurrentTabByTag("我的铃声");
+        // Back button and ad count follow b() for the parent activity's context: visible when
+        // true, gone otherwise.
+        if (android.ad.e.a((Context) activity.getParent()).b()) {
+            activity.backButton.setVisibility(0);
+            activity.adCountView.setVisibility(0);
+        } else {
+            activity.backButton.setVisibility(8);
+            activity.adCountView.setVisibility(8);
+        }
+        // This is the reverse of the other tabs: the sure button is shown and clear records is
+        // gone.
+        activity.clearRecordsView.setVisibility(8);
+        MainActivity.sureButton.setVisibility(0);
+    }
+}

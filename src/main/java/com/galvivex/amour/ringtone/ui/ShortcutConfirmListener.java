@@ -1,0 +1,18 @@
+package com.galvivex.amour.ringtone.ui;
+
+import android.content.DialogInterface;
+
+final class ShortcutConfirmListener implements DialogInterface.OnClickListener{
+    final MainActivity activity;
+
+    ShortcutConfirmListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // commit() writes the shortcut flag synchronously, so it is stored before the dialog
+        // closes.
+        activity.preferences.edit().putBoolean("shortcut", true).commit();
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package dalvevo.ringtone;
+
+public final class R {
+}
