@@ -77,9 +77,9 @@ public final class RingtoneDatabase extends SQLiteOpenHelper {
 		v.put("ringtone_id", ring.getId());
 		v.put("name", ring.getName());
 		v.put("size", ring.getSize());
-		v.put("count", ring.getCount());
+		v.put("count", ring.getDownloadCount());
 		v.put("link", ring.getLink());
-		v.put("upload_time", ring.getUploadTime());
+		v.put("upload_time", ring.getTime());
 		// queryRecords sorts on this text column. The yyyy-MM-dd HH:mm:ss layout sorts in the same
 		// order as time itself.
 		v.put("time", currentTime());
@@ -103,9 +103,9 @@ public final class RingtoneDatabase extends SQLiteOpenHelper {
 		v.put("ringtone_id", ring.getId());
 		v.put("name", ring.getName());
 		v.put("size", ring.getSize());
-		v.put("count", ring.getCount());
+		v.put("count", ring.getDownloadCount());
 		v.put("link", ring.getLink());
-		v.put("upload_time", ring.getUploadTime());
+		v.put("upload_time", ring.getTime());
 		v.put("time", currentTime());
 		return db.insert("record", null, v);
 	}

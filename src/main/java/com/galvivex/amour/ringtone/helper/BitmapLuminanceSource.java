@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Builds the whole greyscale buffer in the constructor, so row reads are plain copies.
  */
-public final class BitmapLuminanceSource extends com.a.a.g {
+public final class BitmapLuminanceSource extends com.google.zxing.LuminanceSource {
   private final byte[] luminances;
 
   public BitmapLuminanceSource(Bitmap bitmap) {
@@ -36,13 +36,12 @@ public final class BitmapLuminanceSource extends com.a.a.g {
     }
   }
 
-  // c() is the image height, b() its width.
   @Override
-  public final byte[] a(int y, byte[] row) {
-    if (y < 0 || y >= c()) {
+  public final byte[] getRow(int y, byte[] row) {
+    if (y < 0 || y >= getHeight()) {
       throw new IllegalArgumentException("Requested row is outside the image: " + y);
     }
-    int width = b();
+    int width = getWidth();
     // A caller-supplied row long enough for the width is overwritten and returned; otherwise a new
     // array is allocated.
     if (row == null || row.length < width) {
@@ -53,7 +52,7 @@ public final class BitmapLuminanceSource extends com.a.a.g {
   }
 
   @Override
-  public final byte[] a() {
+  public final byte[] getMatrix() {
     // Returns the internal buffer itself, so callers that modify it change every later row read.
     return luminances;
   }

@@ -41,10 +41,10 @@ public final class DialogHelper {
   }
 
   /**
-   * notify and ctx are passed through to AdRequestListener unchanged.
+   * notify and ctx are passed through to UpdateCallback unchanged.
    */
   public final void requestAd(final Activity ctx, final boolean notify) {
-    android.ad.e.a(context.getApplicationContext()).a(context, new AdRequestListener(this, notify, ctx));
+    android.ad.e.a(context.getApplicationContext()).a(context, new UpdateCallback(this, notify, ctx));
   }
 
   public final void showToast(String msg) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.a.a.b.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,24 +15,24 @@ import java.util.Map;
 public final class QrUtil {
   public static String decodeQrCode(Bitmap bitmap) {
     // The hint map asks for the text to be read as utf-8.
-    Map<com.a.a.e, Object> hints = new HashMap<com.a.a.e, Object>();
-    hints.put(com.a.a.e.CHARACTER_SET, "utf-8");
+    Map<com.google.zxing.DecodeHintType, Object> hints = new HashMap<com.google.zxing.DecodeHintType, Object>();
+    hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
     BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-    com.a.a.c binaryBitmap = new com.a.a.c(new com.a.a.a.i(source));
+    com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
     String result = null;
-    a_2 reader = new a_2();
+    QRCodeReader reader = new QRCodeReader();
     try {
       // Any of the three caught failures yields an empty string, not null. Other runtime
       // exceptions propagate.
-      result = reader.a(binaryBitmap, hints).a();
-    } catch (com.a.a.h e) {
+      result = reader.decode(binaryBitmap, hints).getText();
+    } catch (com.google.zxing.NotFoundException e) {
       result = "";
       e.printStackTrace();
-    } catch (com.a.a.d e) {
+    } catch (com.google.zxing.ChecksumException e) {
       result = "";
       e.printStackTrace();
-    } catch (com.a.a.f e) {
+    } catch (com.google.zxing.FormatException e) {
       result = "";
       e.printStackTrace();
     }

@@ -129,9 +129,6 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
   {
   }
 
-  /**
-   * register() here pairs with unregister() in onResume; move them together.
-   */
   protected void onPause()
   {
     super.onPause();
@@ -141,12 +138,12 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     }
     if ((adapter != null) && (adapter.getCount() >= 0))
       adapter.stopPlaying();
-    adapter.register();
+    adapter.unregister();
   }
 
   protected void onResume()
   {
     super.onResume();
-    adapter.unregister();
+    adapter.register();
   }
 }

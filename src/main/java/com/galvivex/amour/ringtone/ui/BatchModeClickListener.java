@@ -10,10 +10,10 @@ final class BatchModeClickListener implements View.OnClickListener{
     }
 
     public final void onClick(View paramView) {
-        // The button's label decides its role. With the clear-records label it calls page()
-        // instead of toggling.
+        // The button's label decides its role. With the clear-records label it asks to clear
+        // the records instead of toggling.
         if (MainActivity.sureButton.getText().toString().equals("清除记录")) {
-            activity.page();
+            activity.showClearRecordsDialog();
             return;
         }
         // Toggles selection mode. Any value other than 1 switches it to 1.

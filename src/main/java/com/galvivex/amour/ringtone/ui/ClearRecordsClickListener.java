@@ -10,9 +10,9 @@ final class ClearRecordsClickListener implements DialogInterface.OnClickListener
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // clearAll runs before close, and the dialog is dismissed only after all clearing calls
+        // clearRecords runs before close, and the dialog is dismissed only after all clearing calls
         // return.
-        activity.bannerHelper.clearAll();
+        activity.bannerHelper.clearRecords();
         activity.bannerHelper.close();
         LocalActivity.clearRecords();
         paramDialogInterface.dismiss();

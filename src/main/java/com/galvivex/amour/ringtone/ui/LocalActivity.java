@@ -124,9 +124,9 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		localController = new LocalRingtonePage(this, leftPage);
-		recordList = (ListView) rightPage.findViewById(R.id.list_view);
+		recordList = (ListView) rightPage.findViewById(R.id.list);
 		TextView emptyView = (TextView) rightPage
-				.findViewById(R.id.empty_text_view);
+				.findViewById(R.id.text_empty);
 		emptyView.setText("暂无播放记录");
 		recordList.setEmptyView(emptyView);
 		recordAdapter = new RingtoneListAdapter2(this, 9, recordList);
@@ -195,15 +195,14 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 		// button label and selection are reset as well.
 		this.pager.setCurrentItem(0);
 		this.localController.onPause();
-		// register() here pairs with unregister() in onResume.
-		this.recordAdapter.register();
+		this.recordAdapter.unregister();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		localController.onResume();
-		recordAdapter.unregister();
+		recordAdapter.register();
 		List downloadedNames = RingtoneUtil.listRingtoneNames();
 		List loadedRecords = new ArrayList();
 		Cursor cursor = this.database.queryRecords();

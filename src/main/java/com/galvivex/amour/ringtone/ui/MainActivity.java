@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.feedback.NotificationType;
 import com.feedback.UMFeedbackService;
-import com.syvodor.push.a.b;
+import com.syvodor.push.model.ReceiverRegistration;
 import com.syvodor.push.tool.c;
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtonedb.RingtoneDatabase;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseTabActivity {
 	}
 
 	// 设置标题
-	private void setTitleText(String text) {
+	void setTitleText(String text) {
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 
 		style.setSpan(new StyleSpan(Typeface.BOLD) {
@@ -137,21 +137,21 @@ public class MainActivity extends BaseTabActivity {
 	private BroadcastReceiver pushReceiver = new PushMessageReceiver(this);
 
 	private void registerPushService() {
-		b registration = new b(this,
+		ReceiverRegistration registration = new ReceiverRegistration(this,
 				pushReceiver,
-				com.syvodor.push.tool.a.a(getApplicationContext()));
-		com.syvodor.push.tool.d.a(registration);
+				com.syvodor.push.tool.PushConfig.getMessagePrefix(getApplicationContext()));
+		com.syvodor.push.tool.PushUtil.post(registration);
 	}
 
 	// 确认清除所有播放记录
-	private void showClearRecordsDialog() {
+	void showClearRecordsDialog() {
 		AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
 		alertBuilder.setTitle("警告!!");
 		alertBuilder.setMessage(Html.fromHtml("<font color='red'><b>您确定要清除所有播放记录？</b></font>"));
 		alertBuilder.setPositiveButton("确定",
-				new ClearRecordsConfirmListener(this));
+				new ClearRecordsClickListener(this));
 		alertBuilder.setNegativeButton("取消",
-				new ClearRecordsCancelListener(this));
+				new DismissClickListener(this));
 		alertBuilder.show();
 	}
 

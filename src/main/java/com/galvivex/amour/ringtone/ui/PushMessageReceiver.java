@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.syvodor.push.tool.a;
+import com.syvodor.push.tool.PushConfig;
 
 /**
  * Logs push service events delivered as broadcasts. It changes no state in MainActivity.
@@ -20,8 +20,8 @@ final class PushMessageReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context paramContext, Intent paramIntent) {
         String action = paramIntent.getAction();
-        // Only intents whose action equals a.a(context) are handled. Any other action is ignored.
-        if (a.a(paramContext).equals(action)) {
+        // Only intents whose action equals PushConfig.getMessagePrefix(context) are handled. Any other action is ignored.
+        if (PushConfig.getMessagePrefix(paramContext).equals(action)) {
             Bundle localBundle = paramIntent.getExtras();
             // The "key" extra names the event and "value" carries its result. Keys not listed
             // below are dropped without logging.

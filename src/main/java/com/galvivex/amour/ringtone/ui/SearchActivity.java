@@ -166,14 +166,14 @@ public class SearchActivity extends BaseActivity{
 			loadTask.cancel(true);
 		if(resultAdapter.getCount()>0)
 			resultAdapter.stopPlaying();
-		resultAdapter.register();
+		resultAdapter.unregister();
 	}
 	@Override
 	protected void onResume(){
 		super.onResume();
 		if(resultAdapter.getCount()>0)
 			resultAdapter.stopPlaying();
-		resultAdapter.unregister();
+		resultAdapter.register();
 	}
 	@Override
 	public void onClick(View v) {

@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseSettingsActivity {
 
 		View.inflate(this, R.layout.settings_item_divider, group);
 		moreItem = createSettingItem("key_more", "免费热门应用推荐", "免费下载实用热门软件", icon);
-		((TextView) moreItem.findViewById(R.id.txt_main)).setTextColor(
+		((TextView) moreItem.findViewById(R.id.title_view)).setTextColor(
 				this.getResources().getColor(R.color.orange));
 		group.addView(moreItem);
 

@@ -24,7 +24,7 @@ final class ListDownloadReceiver extends FileDownloadReceiver
 	@Override
 	public final void onFileDownloaded(Context context, DownloadInfo downloadInfo)
 	{
-		for (int i = 0; i < adapter.getCount() - 1; i++){
+		for (int i = 0; i < adapter.getCount(); i++){
 			// Items match by name plus ".mp3", the same file name the download task was given.
 			if ((((RingInfo)adapter.getItem(i)).getName() + ".mp3").equals(downloadInfo.fileName)){
 				((RingInfo)adapter.getItem(i)).setDownloaded(true);

@@ -115,7 +115,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 		if (downloadInfo == null)
 			status = new File(RingtoneUtil.RINGTONE_DIR, downloadTask.getDownloadPath()).exists() ? 2 : 0;
 		else if (DownloadStatus.isSuccess(downloadInfo.status))
-			status = new File(downloadInfo.saveDir, downloadInfo.fileName).exists() ? 2 : 0;
+			status = new File(downloadInfo.filePath, downloadInfo.fileName).exists() ? 2 : 0;
 		else
 			status = 1;
 		
@@ -378,7 +378,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 		
 		// The ringtone is saved only after preparation succeeds, and the database is closed right
 		// after each save.
-		this.database.saveRingtone(this.pendingRingtone);
+		this.database.addRecord(this.pendingRingtone);
 		this.database.close();
 	}
 }

@@ -38,8 +38,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 								taskInfo.getName())) {
 					page.adapter.clearSelection();
 				}
-				page.dbHelper.deleteTask(taskInfo.getId());
-				page.dbHelper.deleteRing(taskInfo.getId());
+				page.dbHelper.deleteDownload(taskInfo.getId());
+				page.dbHelper.deleteRecord(taskInfo.getId());
 				page.dbHelper.close();
 				File f = new File(taskInfo.getPath());
 				// Finds the media store row by absolute path. Its _id forms the content uri that

@@ -67,7 +67,7 @@ public final class RemoteRingtonePage extends BasePage {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		adapter.unregister();
+		adapter.register();
 		// refresh the downloaded flag against the files on disk
 		List autoList = RingtoneUtil.listRingtoneNames();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -86,7 +86,7 @@ public final class RemoteRingtonePage extends BasePage {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		adapter.register();
+		adapter.unregister();
 		// Cancels any pending first-page load and stops playback when leaving.
 		if (ringLoadTask != null) {
 			ringLoadTask.cancel(true);

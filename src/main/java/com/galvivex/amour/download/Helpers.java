@@ -1,0 +1,7 @@
+package com.galvivex.amour.download;
+
+import java.util.Random;
+
+final class Helpers {
+  static final Random random = new Random();
+}
