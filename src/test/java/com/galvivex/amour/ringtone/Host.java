@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+
+import stubs.ContactsProvider;
+import stubs.MediaStoreProvider;
+import stubs.RingServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +43,18 @@ public final class Host {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+	}
+
+	private static int ringPort;
+
+	/** Starts the ring catalogue server stand-in once and points the app's HTTP proxy setting at it. */
+	public static void ringServer() throws Exception {
+		if (ringPort == 0)
+			ringPort = RingServer.start(0, "stubs/catalogue.txt");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(ringPort));
 	}
 
 	/** Lets the main looper run for ms milliseconds, then builds the services the app started. */

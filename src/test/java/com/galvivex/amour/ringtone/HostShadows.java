@@ -40,7 +40,7 @@ public class HostShadows {
 			if (activity == null) {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
-				activity = Robolectric.buildActivity(cls, intent).setup().get();
+				activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
 				started.put(id, activity);
 			}
 			return activity.getWindow();
