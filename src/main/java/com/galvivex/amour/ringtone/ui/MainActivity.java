@@ -75,7 +75,6 @@ public class MainActivity extends BaseTabActivity {
 		clearRecordsView = (TextView) findViewById(R.id.clear_records_button);
 		sureButton = (Button) findViewById(R.id.top_sure_button);
 		setTitleText("铃声下载");
-		adCountView = (TextView) findViewById(R.id.remind_updte_button);
 
 		tabHost = getTabHost();
 		tabHost.addTab(createTab("铃声", "铃声", R.drawable.tab_online,
@@ -160,6 +159,7 @@ public class MainActivity extends BaseTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		adCountView = (TextView) findViewById(R.id.remind_updte_button);
 
 		if (!getPackageName().equals("dalvevo.ringtone")) finish();
 
