@@ -1,4 +1,6 @@
 // Stand-in for the phone's MediaStore audio provider (authority "media"): content://media/<volume>/audio/media[/id].
+// As an old phone with one card: every volume name (internal, external, ...) reaches one store, and
+// insert hands rows back as content://media/external/audio/media/<id>.
 package stubs;
 
 import android.content.ContentProvider;
@@ -10,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,30 +29,23 @@ public class MediaStoreProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = getContext().openOrCreateDatabase("media.db", 0, null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, volume TEXT,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS audio (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ " _data TEXT, _display_name TEXT, title TEXT, title_key TEXT, mime_type TEXT, artist TEXT,"
 				+ " duration INTEGER, _size INTEGER, date_added INTEGER, is_ringtone INTEGER DEFAULT 0,"
 				+ " is_notification INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0, is_music INTEGER DEFAULT 0)");
 		return true;
 	}
 
-	/** internal, or external (which external_primary shares, as on a phone with one card). */
-	private static String volume(Uri uri) {
-		return "internal".equals(uri.getPathSegments().get(0)) ? "internal" : "external";
+	/** The row id when the uri names one row. */
+	private static String where(Uri uri, String selection) {
+		return MATCHER.match(uri) == MEDIA_ID ? DatabaseUtils.concatenateWhere("_id=?", selection) : selection;
 	}
 
-	/** The uri's volume, and its row id when it names one row. */
-	private String where(Uri uri, String selection) {
-		if (MATCHER.match(uri) == MEDIA_ID)
-			selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-		return DatabaseUtils.concatenateWhere("volume=?", selection);
-	}
-
-	private String[] args(Uri uri, String[] selectionArgs) {
-		String[] head = MATCHER.match(uri) == MEDIA_ID
-				? new String[] { volume(uri), uri.getLastPathSegment() }
-				: new String[] { volume(uri) };
-		return selectionArgs == null ? head : DatabaseUtils.appendSelectionArgs(head, selectionArgs);
+	private static String[] args(Uri uri, String[] selectionArgs) {
+		if (MATCHER.match(uri) != MEDIA_ID)
+			return selectionArgs;
+		String[] id = { uri.getLastPathSegment() };
+		return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
 	}
 
 	@Override
@@ -67,7 +63,6 @@ public class MediaStoreProvider extends ContentProvider {
 			return null;
 		ContentValues row = new ContentValues(values);
 		File file = new File(row.getAsString("_data"));
-		row.put("volume", volume(uri));
 		if (!row.containsKey("_display_name"))
 			row.put("_display_name", file.getName());
 		if (!row.containsKey("title"))
@@ -79,7 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
 		long id = db.insert("audio", null, row);
 		if (id < 0)
 			return null;
-		Uri item = ContentUris.withAppendedId(uri, id);
+		Uri item = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
 		getContext().getContentResolver().notifyChange(item, null);
 		return item;
 	}
