@@ -39,6 +39,8 @@ public final class Host {
 
 	/** Mounted storage, AsyncTasks run on the main looper, playable media, the phone's providers. */
 	public static void setUp() {
+		if (System.getProperty("push.server") == null)
+			System.setProperty("push.server", "127.0.0.1:9"); // the push service stays on loopback
 		HostShadows.ChildActivities.started.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -47,8 +47,6 @@ public class MainActivityTest {
 	static void local() throws Exception {
 		Host.setUp();
 		Host.ringServer();
-		if (System.getProperty("push.server") == null)
-			System.setProperty("push.server", "127.0.0.1:9");
 	}
 
 	/** The start as a phone makes it: the splash, then MainActivity from the Intent the splash starts. */
