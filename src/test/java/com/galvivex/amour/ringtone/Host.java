@@ -2,6 +2,7 @@ package com.galvivex.amour.ringtone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -14,6 +15,8 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galvivex.amour.ringtone.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +77,14 @@ public final class Host {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Taps tab i of the main screen built before and returns the activity that the tab shows. */
+	public static Activity tab(int i) {
+		View tab = MainActivity.tabWidget.getChildTabViewAt(i);
+		tab.performClick();
+		idle(200);
+		return HostShadows.ChildActivities.started.get(tab.getTag());
 	}
 
 	/** The texts a person sees in view and its children. */

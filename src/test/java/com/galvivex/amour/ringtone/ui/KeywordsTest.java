@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.galvivex.amour.ringtone.AppRunner;
 import com.galvivex.amour.ringtone.Host;
-import com.galvivex.amour.ringtone.HostShadows;
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtone.model.RingInfo;
 import com.galvivex.amour.ringtone.widget.KeywordsFlow;
@@ -43,9 +42,7 @@ public class KeywordsTest {
 		Host.setUp();
 		Host.ringServer();
 		Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity.tabWidget.getChildTabViewAt(1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		SearchActivity search = (SearchActivity) HostShadows.ChildActivities.started.get("搜索");
+		SearchActivity search = (SearchActivity) Host.tab(1);
 		KeywordsFlow flow = (KeywordsFlow) search.findViewById(R.id.search_words);
 		List<TextView> words = words(flow);
 		assertEquals(10, words.size());

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.galvivex.amour.ringtone.AppRunner;
 import com.galvivex.amour.ringtone.Host;
-import com.galvivex.amour.ringtone.HostShadows;
 import com.galvivex.amour.ringtone.R;
 
 import org.junit.Before;
@@ -34,9 +33,7 @@ public class SearchActivityTest {
 		Host.ringServer();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Host.idle(200);
-		MainActivity.tabWidget.getChildTabViewAt(1).performClick();
-		Host.idle(200);
-		search = (SearchActivity) HostShadows.ChildActivities.started.get("搜索");
+		search = (SearchActivity) Host.tab(1);
 	}
 
 	private void type(String word) {

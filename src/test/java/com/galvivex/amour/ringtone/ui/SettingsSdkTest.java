@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.galvivex.amour.ringtone.AppRunner;
 import com.galvivex.amour.ringtone.Host;
-import com.galvivex.amour.ringtone.HostShadows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class SettingsSdkTest {
 		Host.setUp();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Host.idle(200);
-		MainActivity.tabWidget.getChildTabViewAt(3).performClick();
-		Host.idle(200);
-		settings = (SettingsActivity) HostShadows.ChildActivities.started.get("更多");
+		settings = (SettingsActivity) Host.tab(3);
 	}
 
 	@Test
