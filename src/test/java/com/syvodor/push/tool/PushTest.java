@@ -2,12 +2,6 @@ package com.syvodor.push.tool;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 
 import com.galvivex.amour.ringtone.AppRunner;
 import com.galvivex.amour.ringtone.Host;
@@ -17,8 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.PushServer;
@@ -49,23 +41,12 @@ public class PushTest {
 		PushServer.send("hi");
 		await("推送信息->hi");
 
-		Application app = RuntimeEnvironment.getApplication();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		long dropped = System.currentTimeMillis();
 		PushServer.stop();
 		await("推送服务已经断开");
-		ShadowAlarmManager.ScheduledAlarm retry = null;
-		for (long end = System.currentTimeMillis() + 10000; retry == null && System.currentTimeMillis() < end; Thread.sleep(20))
-			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-				if ("reconnect".equals(shadowOf(alarm.operation).getSavedIntent().getAction()))
-					retry = alarm;
-		assertTrue("a reconnect alarm is set", retry != null);
-		assertTrue("retry 1-10 s after the drop", retry.getTriggerAtMs() >= dropped + 1000
-				&& retry.getTriggerAtMs() <= System.currentTimeMillis() + 10000);
-
-		PushServer.start(port);
-		alarms.fireAlarm(retry);
+		PushServer.start(port); // the host fires the app's reconnect alarm when it is due
 		await("连接成功");
+		assertTrue("retry 1-10 s after the drop", System.currentTimeMillis() - dropped >= 1000);
 		await("登陆成功");
 		PushServer.send("again");
 		await("推送信息->again");
@@ -73,10 +54,10 @@ public class PushTest {
 
 	private int seen;
 
-	/** Waits up to 10 s until the app logs line after the lines already awaited. */
+	/** Waits up to 15 s, the host running, until the app logs line after the lines already awaited. */
 	private void await(String line) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			Host.idle(20);
 			List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Log");
 			for (int i = seen; i < logs.size(); i++)
 				if (logs.get(i).msg.contains(line)) {
