@@ -2,6 +2,7 @@ package com.galvivex.amour.download;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import java.io.File;
@@ -40,6 +41,10 @@ final class DownloadThread extends Thread {
     DownloadHttpClient client = new DownloadHttpClient();
     int httpStatus = 0;
     try {
+      // A pass that read this row before its last run ended may start it again: only a row still
+      // at 192 in the table is fetched.
+      if (rowStatus(id) != 192)
+        return;
       HttpResponse response = client.execute(new HttpGet(info.uri));
       httpStatus = response.getStatusLine().getStatusCode();
       if (httpStatus != 200)
@@ -99,6 +104,16 @@ final class DownloadThread extends Thread {
     } finally {
       client.getConnectionManager().shutdown();
       DownloadTaskManager.getInstance().finish(id);
+    }
+  }
+
+  private long rowStatus(long id) {
+    DownloadDatabase database = new DownloadDatabase(context);
+    try {
+      return DatabaseUtils.longForQuery(database.getReadableDatabase(),
+          "SELECT status FROM downloads WHERE _id = ?", new String[] {String.valueOf(id)});
+    } finally {
+      database.close();
     }
   }
 }

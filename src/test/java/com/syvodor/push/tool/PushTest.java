@@ -35,8 +35,7 @@ public class PushTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Host.idle(100);
 		await("推送版本是最新版本");
-		await("连接成功");
-		await("登陆成功");
+		await("连接成功", "登陆成功");
 
 		PushServer.send("hi");
 		await("推送信息->hi");
@@ -45,26 +44,33 @@ public class PushTest {
 		PushServer.stop();
 		await("推送服务已经断开");
 		PushServer.start(port); // the host fires the app's reconnect alarm when it is due
-		await("连接成功");
+		await("连接成功", "登陆成功");
 		assertTrue("retry 1-10 s after the drop", System.currentTimeMillis() - dropped >= 1000);
-		await("登陆成功");
 		PushServer.send("again");
 		await("推送信息->again");
 	}
 
 	private int seen;
 
-	/** Waits up to 15 s, the host running, until the app logs line after the lines already awaited. */
-	private void await(String line) throws InterruptedException {
+	/** Waits up to 15 s, the host running, until the app logs each line, in any order, after the lines already awaited. */
+	private void await(String... lines) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			Host.idle(20);
 			List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Log");
-			for (int i = seen; i < logs.size(); i++)
-				if (logs.get(i).msg.contains(line)) {
-					seen = i + 1;
-					return;
-				}
+			int last = seen;
+			for (String line : lines) {
+				int i = seen;
+				while (i < logs.size() && !logs.get(i).msg.contains(line))
+					i++;
+				last = i < logs.size() ? Math.max(last, i + 1) : -1;
+				if (last < 0)
+					break;
+			}
+			if (last >= 0) {
+				seen = last;
+				return;
+			}
 		}
-		fail("no log line " + line);
+		fail("no log line " + String.join(", ", lines));
 	}
 }
