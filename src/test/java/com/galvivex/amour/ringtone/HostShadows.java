@@ -4,19 +4,28 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowNativeBitmapFactory;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The host's part of a TabActivity: the real TabHost runs, and each tab's activity is built here. */
+/**
+ * The host's part of a TabActivity: the real TabHost runs, and each tab's activity is built here. And BitmapFactory
+ * gives null for a null stream, as the phone does (a contact without a photo), where Robolectric's legacy graphics throw.
+ */
 public class HostShadows {
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {
@@ -44,6 +53,20 @@ public class HostShadows {
 				started.put(id, activity);
 			}
 			return activity.getWindow();
+		}
+	}
+
+	@Implements(value = BitmapFactory.class, shadowPicker = PhoneBitmapFactory.Picker.class)
+	public static class PhoneBitmapFactory extends ShadowBitmapFactory {
+		@Implementation
+		protected static Bitmap decodeStream(InputStream is) {
+			return is == null ? null : ShadowBitmapFactory.decodeStream(is);
+		}
+
+		public static class Picker extends GraphicsShadowPicker<Object> {
+			public Picker() {
+				super(PhoneBitmapFactory.class, ShadowNativeBitmapFactory.class);
+			}
 		}
 	}
 }

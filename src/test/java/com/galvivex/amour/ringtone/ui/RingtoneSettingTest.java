@@ -74,9 +74,9 @@ public class RingtoneSettingTest {
 		values.put("display_name", name);
 		values.put("sort_key", sortKey);
 		values.put("custom_ringtone", ringtone);
-		// a photo each, as LoadContactsTask decodes every contact's photo stream
-		values.put("photo", Base64.getDecoder().decode(
-				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+		if (!name.equals("白露"))
+			values.put("photo", Base64.getDecoder().decode(
+					"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
 		return Long.parseLong(resolver.insert(RawContacts.CONTENT_URI, values).getLastPathSegment());
 	}
 
