@@ -94,14 +94,15 @@ public class DownloadService extends Service implements DownloadListener {
       // Running on an older platform.
       startForegroundMethod = stopForegroundMethod = null;
     }
-    // setForeground is required whether or not startForeground exists. Without it the service
+    // setForeground is needed only where startForeground is missing. Without either the service
     // cannot be created.
     try {
       setForegroundMethod = getClass().getMethod("setForeground",
           contentTypesForeground);
     } catch (NoSuchMethodException e) {
-      throw new IllegalStateException(
-          "OS doesn't have Service.startForeground OR Service.setForeground!");
+      if (startForegroundMethod == null)
+        throw new IllegalStateException(
+            "OS doesn't have Service.startForeground OR Service.setForeground!");
     }
     notificationHelper = new NotificationHelper(this);
     // Removed again in onDestroy, so the singleton manager stops calling a destroyed service.

@@ -66,9 +66,9 @@ public final class NotificationHelper {
         intent.setPackage(context.getPackageName());
         intent.putExtra("extras", info.extras);
         intent.putExtra("id", info.id);
-        // Request code 0 and the same action make every notification share one PendingIntent.
-        // FLAG_UPDATE_CURRENT gives all of them the extras of the last one posted.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the download's id, so each notification keeps its own PendingIntent
+        // and FLAG_UPDATE_CURRENT only refreshes the extras of the same download.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, (int)info.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, getTitle(info), content, pendingIntent);
         // The notification id is _id cast to int, the same id the in-progress notice uses, so this
         // notice replaces it.
@@ -121,7 +121,7 @@ public final class NotificationHelper {
           } else {
               str = "正在获取下载相关信息";
           }
-          PendingIntent pendingIntent = PendingIntent.getBroadcast(downloadNotification.owner.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent pendingIntent = PendingIntent.getBroadcast(downloadNotification.owner.context, (int)downloadNotification.info.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
           downloadNotification.notification.setLatestEventInfo(downloadNotification.owner.context, downloadNotification.getTitle(), str, pendingIntent);
           downloadNotification.owner.notificationManager.notify((int)downloadNotification.info.id, downloadNotification.notification);
       } else {

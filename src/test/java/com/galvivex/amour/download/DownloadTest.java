@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -41,6 +42,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -193,6 +196,23 @@ public class DownloadTest {
 		Cursor c = new RingtoneDatabase(ctx).getReadableDatabase().query("download", null, "name='闸门铃'", null, null, null, null);
 		assertEquals(1, c.getCount());
 		c.close();
+	}
+
+	@Test
+	public void eachCompletionNoticeOpensItsOwnDownload() {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationHelper helper = new NotificationHelper(app);
+		List<DownloadInfo> done = new ArrayList<DownloadInfo>();
+		for (long id = 1; id <= 2; id++) {
+			DownloadInfo info = new DownloadInfo(app);
+			info.id = id;
+			info.status = 200;
+			info.visibility = 1;
+			done.add(info);
+		}
+		helper.updateNotifications(done);
+		Notification first = shadowOf(helper.notificationManager).getNotification(1);
+		assertEquals(1L, shadowOf(first.contentIntent).getSavedIntent().getLongExtra("id", -1));
 	}
 
 	private static String defaultRingtonePath(Context ctx) {

@@ -59,10 +59,10 @@ final class LoadContactsTask extends AsyncTask {
                         item.setChecked(false);
                     }
                     // The media id is the last path segment of the ringtone uri
-                    int mediaId = Integer.parseInt(ringtoneUri.substring(ringtoneUri.lastIndexOf("/") + 1, ringtoneUri.length()));
+                    String mediaId = ringtoneUri.substring(ringtoneUri.lastIndexOf("/") + 1, ringtoneUri.length());
                     // For a uri ending in /42 this queries _id=42 in internal audio. With no
                     // match, the label stays the raw uri.
-                    Cursor mediaCursor = contentResolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, "_id=" + mediaId, null, "title_key");
+                    Cursor mediaCursor = contentResolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, "_id=?", new String[] { mediaId }, "title_key");
                     mediaCursor.moveToFirst();
                     if ((mediaCursor != null) && (mediaCursor.getCount() > 0))
                         item.setArtist(mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("title")));

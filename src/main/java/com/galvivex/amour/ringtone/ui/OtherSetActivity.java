@@ -68,7 +68,7 @@ public class OtherSetActivity extends BaseActivity {
 					&& !notifyRingtone.isPlaying()) {
 				this.notifyRingtone.play();
 				this.notifyPlayIcon.setImageResource(R.drawable.preview_playing);
-			} else {
+			} else if (this.notifyRingtone != null) {
 				this.notifyRingtone.stop();
 				this.notifyPlayIcon.setImageResource(R.drawable.preview_play);
 			}
@@ -82,7 +82,7 @@ public class OtherSetActivity extends BaseActivity {
 			if (this.ringRingtone != null && !ringRingtone.isPlaying()) {
 				this.ringRingtone.play();
 				this.ringPlayIcon.setImageResource(R.drawable.preview_playing);
-			} else {
+			} else if (this.ringRingtone != null) {
 				this.ringRingtone.stop();
 				this.ringPlayIcon.setImageResource(R.drawable.preview_play);
 			}

@@ -125,6 +125,8 @@ public class PSetActivity extends BaseActivity {
 				} else {
 					currentName = null;
 				}
+				if (cursor != null)
+					cursor.close();
 			}
 
 			currentRingtoneName = currentName;

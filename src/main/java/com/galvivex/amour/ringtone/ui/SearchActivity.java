@@ -67,11 +67,11 @@ public class SearchActivity extends BaseActivity{
 		keywordsFlow.clearKeywords();
 		int[] source=new int[keywords.length];
 		int count = 10;
+		int end = count;
+		String[] result=new String[end];
+		int k=0;
 		for(int i=0;i<count;i++){
 			ArrayList<String> mylist = new ArrayList<String>();
-			int end = count;
-			String[] result=new String[end];
-			int k=0;
 			//不重复地随机抽取end个关键字，抽中的移到数组末尾
 			while(k<end){
 				int temp = (int)(Math.random()*source.length);
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity{
 				mylist.add(result[m]);
 			}
 			
-			// Each outer pass draws a new set of 10 and adds only its i-th entry.
+			// The set of 10 is drawn in the first pass; each pass adds its i-th entry.
 			keywordsFlow.addKeyword(mylist.get(i));
 		}
 		keywordsFlow.showKeywords();

@@ -21,4 +21,10 @@ public class WelcomeActivity extends BaseActivity{
         // 2500 ms passes before the switch.
         handler.sendMessageDelayed(msg, 2500);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(0x78340);
+	}
 }

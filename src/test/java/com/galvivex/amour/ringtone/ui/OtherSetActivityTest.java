@@ -86,6 +86,18 @@ public class OtherSetActivityTest {
 		assertTrue(shows(R.id.ringtone_play_icon, R.drawable.preview_play));
 	}
 
+	@Test
+	public void previewIconsOfAPhoneWithoutDefaultSounds() {
+		Context app = RuntimeEnvironment.getApplication();
+		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, null);
+		RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION, null);
+		activity = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
+		click(R.id.ringtone_play_icon);
+		click(R.id.notification_play_icon);
+		assertTrue(shows(R.id.ringtone_play_icon, R.drawable.preview_play));
+		assertTrue(shows(R.id.notification_play_icon, R.drawable.preview_play));
+	}
+
 	private void drag(int id, float fraction) {
 		SeekBar bar = (SeekBar) activity.findViewById(id);
 		float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;

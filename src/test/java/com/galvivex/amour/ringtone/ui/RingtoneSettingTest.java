@@ -225,6 +225,14 @@ public class RingtoneSettingTest {
 	}
 
 	@Test
+	public void contactWhoseRingtoneIsAFileIsListedWithIt() {
+		contact("邓丽", "DENG LI 邓丽", "/sdcard/ringtones/夜曲.mp3");
+		PSetActivity pset = openContacts();
+		assertEquals(5, pset.contactList.getAdapter().getCount());
+		assertEquals("/sdcard/ringtones/夜曲.mp3", text(contactRow(pset, 4), R.id.file_artist_textview));
+	}
+
+	@Test
 	public void deletingRingResetsContactsUsingIt() {
 		ContentValues values = new ContentValues();
 		values.put("_data", ring.getPath());

@@ -100,6 +100,8 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
                 }
             }
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 

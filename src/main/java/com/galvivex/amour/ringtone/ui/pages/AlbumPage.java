@@ -84,6 +84,9 @@ public final class AlbumPage extends BasePage {
 		switch (v.getId()) {
 		case R.id.refresh:
 			// Refresh always starts a new load, whatever the adapter already holds.
+			if (loader != null) {
+				loader.cancel(true);
+			}
 			loader = new AlbumLoadTask(activity, adapter, loadType);
 			loader.execute();
 			break;

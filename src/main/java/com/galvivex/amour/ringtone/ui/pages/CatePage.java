@@ -84,6 +84,9 @@ public final class CatePage extends BasePage {
 		switch (v.getId()) {
 		case R.id.refresh:
 			// Refresh always starts a new load, whatever the adapter already holds.
+			if (loader != null) {
+				loader.cancel(true);
+			}
 			loader = new CategoryLoadTask(activity, adapter, loadType);
 			loader.execute();
 			break;

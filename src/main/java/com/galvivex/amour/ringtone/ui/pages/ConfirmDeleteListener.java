@@ -84,6 +84,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 						page.contacts.add(cii);
 					} while (page.cursor.moveToNext());
 				}
+				page.cursor.close();
 				// Every contact found is pointed at the system default ringtone uri.
 				for (int index = 0; index < page.contacts.size(); index++) {
 					page.setContactRingtone(

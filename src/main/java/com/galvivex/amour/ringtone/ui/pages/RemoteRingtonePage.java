@@ -127,6 +127,9 @@ public final class RemoteRingtonePage extends BasePage {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.refresh:
+			if (ringLoadTask != null) {
+				ringLoadTask.cancel(true);
+			}
 			ringLoadTask = new RingLoadTask(activity, adapter, listType,
 					selectedPosition);
 			ringLoadTask.execute();
