@@ -25,12 +25,12 @@ public class PushService extends Service {
 		this.pushClient = new PushClient(this);
 		this.pushClient.registerReconnectReceiver();
 		this.pushClient.startNetworkMonitor();
-		this.pushClient.connect2();
+		this.pushClient.connect();
 	}
 
 	@Override
 	public void onDestroy() {
-		this.pushClient.disconnect2();
+		this.pushClient.disconnect();
 		this.pushClient.unregisterReconnectReceiver();
 		super.onDestroy();
 	}

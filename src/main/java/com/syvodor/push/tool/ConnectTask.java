@@ -1,7 +1,7 @@
 package com.syvodor.push.tool;
 
 /**
- * Runs one connect unless another is still running; access$000 sets connectIdle again when done.
+ * Runs one connect unless another is still running; doConnect sets connectIdle again when done.
  */
 final class ConnectTask implements Runnable {
 	final PushClient owner;
@@ -17,6 +17,6 @@ final class ConnectTask implements Runnable {
 			}
 			PushConfig.connectIdle = false;
 		}
-		PushClient.access$000(this.owner);
+		PushClient.doConnect(this.owner);
 	}
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Calls MessageDispatcher.access$000 with the action and data on its own thread; JSONException is
+ * Calls MessageDispatcher.sendData with the action and data on its own thread; JSONException is
  * printed, not rethrown.
  */
 final class DataSendThread extends Thread {
@@ -24,7 +24,7 @@ final class DataSendThread extends Thread {
 	public final void run() {
 		try {
 			Logger.info("Log", "1");
-			MessageDispatcher.access$000(this.owner, this.action, this.data);
+			MessageDispatcher.sendData(this.owner, this.action, this.data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

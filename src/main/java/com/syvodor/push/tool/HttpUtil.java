@@ -28,7 +28,6 @@ public final class HttpUtil {
 	 */
 	public static String httpPost(String urlStr, Map params)
 	{
-		new StringBuilder(String.valueOf(urlStr)).append("?").toString();
 		HttpPost method = new HttpPost( urlStr);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 

@@ -50,7 +50,7 @@ final class MessageDispatcher {
 	/**
 	 * Sends data's key and value (int or text) as a bundle under action.
 	 */
-	static void access$000(MessageDispatcher dispatcher, String action, JSONObject data) throws JSONException {
+	static void sendData(MessageDispatcher dispatcher, String action, JSONObject data) throws JSONException {
 		Bundle bundle = new Bundle();
 		bundle.putString("key", data.getString("key"));
 		Object value = data.get("value");

@@ -32,8 +32,8 @@ final class MessageReceiver implements Runnable {
 			if (data == null) {
 				if (!this.stopped) {
 					Logger.warn("Service", "[PushService] 连接已断开...");
-					PushClient.access$200(this.owner);
-					PushClient.access$900(this.owner);
+					PushClient.dropClient(this.owner);
+					PushClient.notifyAllDisconnected(this.owner);
 					this.owner.scheduleConnect(true);
 				}
 				return;

@@ -27,7 +27,7 @@ public final class NetworkMonitor extends BroadcastReceiver {
 	 * Every 60 s while the service runs.
 	 */
 	public static void startHeartbeat(Service service) {
-		service.registerReceiver(PushClient.getSharedInstance(), new IntentFilter("heartbeat"));
+		service.registerReceiver(PushClient.getNetworkMonitor(), new IntentFilter("heartbeat"));
 		PendingIntent intent = PendingIntent.getBroadcast(service, 2, new Intent("heartbeat"), 0);
 		((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
 				System.currentTimeMillis() + 60 * 1000, 60 * 1000, intent);
@@ -40,11 +40,11 @@ public final class NetworkMonitor extends BroadcastReceiver {
 			}
 		} else if (PushUtil.isNetworkAvailable(context)) {
 			if (!this.owner.isConnected()) {
-				this.owner.connect2();
+				this.owner.connect();
 			}
 		} else {
-			this.owner.disconnect2();
-			PushClient.access$900(this.owner);
+			this.owner.disconnect();
+			PushClient.notifyAllDisconnected(this.owner);
 		}
 	}
 }

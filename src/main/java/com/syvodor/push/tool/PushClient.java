@@ -43,7 +43,7 @@ public final class PushClient {
     AlarmManager alarmManager;
     Runnable connectTask = new ConnectTask(this);
     boolean keepAlive;
-    public static NetworkMonitor sharedInstance;
+    public static NetworkMonitor networkMonitor;
 
     private BroadcastReceiver reconnectReceiver = new ReconnectReceiver(this);
     
@@ -86,7 +86,7 @@ public final class PushClient {
      * retries on failure. On version 10002 it returns early: finally still resets connectIdle, but
      * no result bundle, onConnectFinished or retry follows.
      */
-    static void access$000(PushClient pushClient) {
+    static void doConnect(PushClient pushClient) {
     	boolean connected = false;
     	Logger.info("Log", "PushClient------------257----doConnect()----线程的启动------>");
     	Bundle bundle = new Bundle();
@@ -199,7 +199,7 @@ public final class PushClient {
     			}
     			Logger.warn("Service", "[PushService] 正在进行重连.....");
     			// Retries only while a network is available. Each retry raises reconnectCount,
-    			// which lengthens the next crazy-attempt delay.
+    			// which lengthens the next backoff delay.
     			if (PushUtil.isNetworkAvailable(pushClient.service)) {
     				pushClient.scheduleReconnect(true);
     				reconnectCount++;
@@ -211,13 +211,13 @@ public final class PushClient {
     
     
     /**
-     * Delay is a random 1–10 s when isCrazyAttempt is false. Otherwise it is reconnectCount*10 s
+     * Delay is a random 1–10 s when backoff is false. Otherwise it is reconnectCount*10 s
      * capped at 120; count 3 gives 30 s, count 13 gives 120 s. The alarm is set only while
      * alarmManager is null, so later calls only update delaySeconds.
      */
-    private void scheduleReconnect(boolean isCrazyAttempt) { 
+    private void scheduleReconnect(boolean backoff) { 
     	
-    	if( !isCrazyAttempt){
+    	if( !backoff){
 			delaySeconds = (int) (1+ 10*Math.random());
 			Logger.info("Log", "PushCLient----------388-----随机数是---->"+delaySeconds);
 		 }
@@ -237,7 +237,7 @@ public final class PushClient {
 		
     		Calendar calendar = Calendar.getInstance();
     		calendar.setTimeInMillis(System.currentTimeMillis());
-    		calendar.add(Calendar.SECOND, (int) delaySeconds);
+    		calendar.add(Calendar.SECOND, delaySeconds);
     		this.alarmManager = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE );
     		// RTC_WAKEUP fires on wall-clock time and wakes the device.
     		this.alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), this.reconnectIntent);
@@ -247,7 +247,7 @@ public final class PushClient {
     /**
      * Drops the client reference without closing the native connection.
      */
-    static void access$200(PushClient pushClient) {
+    static void dropClient(PushClient pushClient) {
     	pushClient.client = null;
     }
 
@@ -256,7 +256,7 @@ public final class PushClient {
      * state, this app is added to its appkey map and each entry is notified. Otherwise each
      * serviceData.temp key whose value is not "1" is notified, then this app's appkey.
      */
-    static void access$900(PushClient pushClient) {
+    static void notifyAllDisconnected(PushClient pushClient) {
     	try {
     		if (PushConfig.serviceState != null) {
     			HashMap map = PushConfig.serviceState.getAppKeys();
@@ -311,7 +311,7 @@ public final class PushClient {
 	 * Starts connectTask on a new thread only when a network is available; otherwise it just logs
 	 * a warning.
 	 */
-	public final void connect2() {
+	public final void connect() {
 		Logger.error("Log", "PushClient----------237----connect()------>");	
 		
 		boolean isNetworkAvailable = PushUtil.isNetworkAvailable(this.service);
@@ -340,7 +340,7 @@ public final class PushClient {
 	 * Clears keepAlive, closes the native connection and stops the receiver. Null fields are
 	 * skipped, so repeat calls are harmless. Errors are printed.
 	 */
-	public final void disconnect2() {
+	public final void disconnect() {
 		Logger.error("Log", "PushClient--------286---disconnect()----关闭连接-->");
 		
 		this.keepAlive = false;
@@ -364,8 +364,8 @@ public final class PushClient {
 	public final Service getService() {
 		return this.service;
 	}
-	public static NetworkMonitor getSharedInstance() {
-		return PushClient.sharedInstance;
+	public static NetworkMonitor getNetworkMonitor() {
+		return PushClient.networkMonitor;
 	}
 	/**
 	 * No client, or -1 from LPTcpSelect, means not connected.
@@ -421,7 +421,7 @@ public final class PushClient {
 	 * Nothing happens without a network. true schedules a random 1–10 s alarm through
 	 * scheduleReconnect(false). false starts connectTask at once.
 	 */
-	public final void scheduleConnect(boolean bCrazyAttempt) {
+	public final void scheduleConnect(boolean delayed) {
 
 		boolean isNetworkAvailable = PushUtil.isNetworkAvailable(this.service);
 		if (!isNetworkAvailable) {
@@ -431,7 +431,7 @@ public final class PushClient {
 		}
 		
 		if(isNetworkAvailable){
-		    if( bCrazyAttempt )
+		    if( delayed )
 			{
 				Logger.error("Log", "PushClient----------261---------->");
 				this.scheduleReconnect(false);
@@ -478,8 +478,8 @@ public final class PushClient {
 	 * the main process, known only when serviceState is set, and monitoring is started again.
 	 */
 	public final void startNetworkMonitor() {
-		if (PushClient.sharedInstance == null) {
-			PushClient.sharedInstance = new NetworkMonitor(this);
+		if (PushClient.networkMonitor == null) {
+			PushClient.networkMonitor = new NetworkMonitor(this);
 			if (PushConfig.serviceState != null) {
 				Logger.error("Log", "PushClient--------判断主副------141------------>"
 						+ PushConfig.serviceState.isMainProcess());
@@ -490,7 +490,7 @@ public final class PushClient {
 			}
 			
 			Logger.error("Log", "PushClient-------------147---------开启网络监听-->");
-			PushClient.sharedInstance.startMonitoring((Context) this.service);
+			PushClient.networkMonitor.startMonitoring((Context) this.service);
 		} else {
 			if (PushConfig.serviceState != null) {
 				Logger.error("Log", "PushClient-------判断主副-------151------------>"
@@ -502,7 +502,7 @@ public final class PushClient {
 			}
 			
 			Logger.info("Log", "PushClient-----------157----------开启网络监听-------->");
-			PushClient.sharedInstance.startMonitoring((Context) this.service);
+			PushClient.networkMonitor.startMonitoring((Context) this.service);
 		}
 	}
 	public final void stopHeartbeat() {

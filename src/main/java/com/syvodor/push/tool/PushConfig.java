@@ -78,7 +78,7 @@ public final class PushConfig {
 			cachedMessagePrefix = "com.syvodor.push.message.";
 			// Example: appkey "abc" gives "com.syvodor.push.message.abc"; a null appkey appends
 			// the text "null".
-			cachedMessagePrefix = new StringBuilder(String.valueOf("com.syvodor.push.message.")).append(PushUtil.getMetaData(c.getApplicationContext(),"appkey")).toString();
+			cachedMessagePrefix = new StringBuilder("com.syvodor.push.message.").append(PushUtil.getMetaData(c.getApplicationContext(),"appkey")).toString();
 		}
 		
 		return cachedMessagePrefix;

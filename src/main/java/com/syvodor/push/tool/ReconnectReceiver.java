@@ -17,6 +17,6 @@ final class ReconnectReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		Logger.info("Log", "ReconnectReceiver-------重连------->");
 		this.owner.alarmManager = null;
-		this.owner.connect2();
+		this.owner.connect();
 	}
 }

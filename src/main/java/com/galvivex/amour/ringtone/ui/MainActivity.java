@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.feedback.NotificationType;
 import com.feedback.UMFeedbackService;
 import com.syvodor.push.model.ReceiverRegistration;
-import com.syvodor.push.tool.c;
+import com.syvodor.push.tool.PushServiceControl;
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtonedb.RingtoneDatabase;
 import com.galvivex.amour.ringtone.helper.DialogHelper;
@@ -47,7 +47,7 @@ public class MainActivity extends BaseTabActivity {
 	private TextView titleText;
 
 	public static boolean colorRingEnabled = true;
-	public static boolean colorRingSupported = false;
+	public static boolean pushServiceStarted = false;
 	public static Button sureButton;
 	Button backButton;
 	TextView clearRecordsView;
@@ -209,12 +209,11 @@ public class MainActivity extends BaseTabActivity {
 			initViews();
 			registerPushService();
 			try {
-				c.a();
-				colorRingSupported = c.a(getApplicationContext());
+				pushServiceStarted = PushServiceControl.startService(getApplicationContext());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (colorRingSupported)
+			if (pushServiceStarted)
 				registerPushService();
 		}
 	}
@@ -233,8 +232,7 @@ public class MainActivity extends BaseTabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.a();
-		c.a(getApplicationContext(), true);
+		PushServiceControl.setBackground(getApplicationContext(), true);
 	}
 
 	@Override
@@ -250,7 +248,6 @@ public class MainActivity extends BaseTabActivity {
 		} else {
 			adCountView.setVisibility(View.GONE);
 		}
-		c.a();
-		c.a(getApplicationContext(), false);
+		PushServiceControl.setBackground(getApplicationContext(), false);
 	}
 }

@@ -5,24 +5,19 @@ import android.content.Intent;
 
 import com.syvodor.push.service.PushService;
 
-public final class c {
-	private static final c instance = new c();
-
-	public static c a() {
-		return instance;
-	}
+public final class PushServiceControl {
 
 	/**
 	 * Starts PushService; true when the start was taken.
 	 */
-	public static boolean a(Context context) {
+	public static boolean startService(Context context) {
 		return context.startService(new Intent(context, PushService.class)) != null;
 	}
 
 	/**
 	 * Stores whether the app is in the background.
 	 */
-	public static void a(Context context, boolean background) {
+	public static void setBackground(Context context, boolean background) {
 		ServiceData.putPreference(context, "isBackground", background);
 	}
 }
