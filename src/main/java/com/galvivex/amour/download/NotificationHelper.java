@@ -23,7 +23,7 @@ public final class NotificationHelper {
 
   NotificationHelper(Context context) {
     this.context = context;
-    this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+    this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     notifications = new HashMap();
   }
 
@@ -54,8 +54,8 @@ public final class NotificationHelper {
       boolean visible = info.status >= 200 && info.visibility == 1;
       if (visible) {
         Notification notification = new Notification(android.R.drawable.stat_sys_download_done, getTitle(info), System.currentTimeMillis());
-        // 16 is FLAG_AUTO_CANCEL: a tap on the notification dismisses it.
-        notification.flags = 16;
+        // A tap on the notification dismisses it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         String content;
         if (DownloadStatus.isSuccess(info.status)) {
           content = "下载完成";
@@ -97,7 +97,7 @@ public final class NotificationHelper {
               downloadNotification = new DownloadNotification(this, info);
               this.notifications.put(Long.valueOf(info.id), downloadNotification);
           }
-          downloadNotification.notification.flags = 16;
+          downloadNotification.notification.flags = Notification.FLAG_AUTO_CANCEL;
           downloadNotification.notification.icon = android.R.drawable.stat_sys_download;
           downloadNotification.notification.tickerText = downloadNotification.getTitle();
           Intent intent = new Intent("com.andfly.download.action.DOWNLOAD_NOTIFICATION_CLICKED");

@@ -2,6 +2,7 @@ package com.galvivex.amour.download;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -24,8 +25,7 @@ final class UpdateThread extends Thread {
 
   public final void run()
   {
-      // 10 is THREAD_PRIORITY_BACKGROUND.
-      android.os.Process.setThreadPriority(10);
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
       int mustScan = 0;
       long wakeUp = Long.MAX_VALUE;
@@ -49,7 +49,7 @@ final class UpdateThread extends Thread {
                       this.service.stopSelf();
                   } else {
                       if (wakeUp != Long.MAX_VALUE) {
-                          AlarmManager alarm = (AlarmManager) this.service.getSystemService("alarm");
+                          AlarmManager alarm = (AlarmManager) this.service.getSystemService(Context.ALARM_SERVICE);
                           if (alarm == null) {
                               DownloadLog.warn(DownloadService.class, "couldn't get alarm manager");
                           }

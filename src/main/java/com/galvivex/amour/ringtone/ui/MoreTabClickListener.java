@@ -12,11 +12,11 @@ final class MoreTabClickListener implements View.OnClickListener{
     public final void onClick(View paramView) {
         activity.setTitleText("更多");
         MainActivity.tabHost.setCurrentTabByTag("更多");
-        // 4 hides views but keeps their layout space, unlike the 8 used on other tabs. This tab
+        // INVISIBLE keeps the views' layout space, unlike the GONE used on other tabs. This tab
         // skips the ad check.
-        activity.backButton.setVisibility(4);
-        activity.clearRecordsView.setVisibility(4);
-        MainActivity.sureButton.setVisibility(8);
-        activity.adCountView.setVisibility(4);
+        activity.backButton.setVisibility(View.INVISIBLE);
+        activity.clearRecordsView.setVisibility(View.INVISIBLE);
+        MainActivity.sureButton.setVisibility(View.GONE);
+        activity.adCountView.setVisibility(View.INVISIBLE);
     }
 }

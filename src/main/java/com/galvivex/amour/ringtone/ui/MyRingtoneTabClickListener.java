@@ -16,15 +16,15 @@ final class MyRingtoneTabClickListener implements View.OnClickListener{
         // Back button and ad count follow b() for the parent activity's context: visible when
         // true, gone otherwise.
         if (android.ad.e.a((Context) activity.getParent()).b()) {
-            activity.backButton.setVisibility(0);
-            activity.adCountView.setVisibility(0);
+            activity.backButton.setVisibility(View.VISIBLE);
+            activity.adCountView.setVisibility(View.VISIBLE);
         } else {
-            activity.backButton.setVisibility(8);
-            activity.adCountView.setVisibility(8);
+            activity.backButton.setVisibility(View.GONE);
+            activity.adCountView.setVisibility(View.GONE);
         }
         // This is the reverse of the other tabs: the sure button is shown and clear records is
         // gone.
-        activity.clearRecordsView.setVisibility(8);
-        MainActivity.sureButton.setVisibility(0);
+        activity.clearRecordsView.setVisibility(View.GONE);
+        MainActivity.sureButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,30 +1,33 @@
 package com.galvivex.amour.ringtone.ui;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
+
+import com.galvivex.amour.ringtone.R;
 
 final class NotificationVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final OtherSetActivity activity;
 
-    NotificationVolumeSeekListener(OtherSetActivity paramOtherSetActivity) {
-        this.activity = paramOtherSetActivity;
+    NotificationVolumeSeekListener(OtherSetActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
-        // Stream 5 is STREAM_NOTIFICATION. Flag 0 shows no system volume panel.
-        activity.audioManager.setStreamVolume(5, paramInt, 0);
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Flag 0 shows no system volume panel.
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
     }
 
-    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         // This mirrors the ring slider: the notification preview plays, the ring preview stops,
         // and the two icons swap.
         if ((activity.notifyRingtone != null) && (!activity.notifyRingtone.isPlaying()))
             activity.notifyRingtone.play();
         if (activity.ringRingtone != null)
             activity.ringRingtone.stop();
-        activity.ringPlayIcon.setImageResource(2130837600);
-        activity.notifyPlayIcon.setImageResource(2130837609);
+        activity.ringPlayIcon.setImageResource(R.drawable.preview_play);
+        activity.notifyPlayIcon.setImageResource(R.drawable.preview_playing);
     }
 }

@@ -27,7 +27,7 @@ public class OtherSetActivity extends BaseActivity {
 	private Button backButton;
 	private Button saveButton;
 	AudioManager audioManager;
-	QrUtil settingsHelper = new QrUtil();
+	QrUtil qrUtil = new QrUtil();
 	ImageView ringPlayIcon;
 	ImageView notifyPlayIcon;
 	Ringtone ringRingtone;
@@ -127,9 +127,9 @@ public class OtherSetActivity extends BaseActivity {
 			this.ringRingtone.setStreamType(AudioManager.STREAM_RING);
 		if (this.notifyRingtone != null)
 			this.notifyRingtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
-		Message localMessage = new Message();
-		localMessage.what = 75136;
-		handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 75136;
+		handler.sendMessage(message);
 		this.ringVolumeBar
 				.setOnSeekBarChangeListener(new RingVolumeSeekListener(this));
 		this.notificationVolumeBar

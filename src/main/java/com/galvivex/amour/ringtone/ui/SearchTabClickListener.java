@@ -13,16 +13,16 @@ final class SearchTabClickListener implements View.OnClickListener{
     public final void onClick(View paramView) {
         activity.setTitleText("搜索铃声");
         MainActivity.tabHost.setCurrentTabByTag("搜索");
-        // Back button and ad count are shown (0) or removed from layout (8) together, following
+        // Back button and ad count are shown or removed from layout together, following
         // b() for the parent activity's context.
         if (android.ad.e.a((Context) activity.getParent()).b()) {
-            activity.backButton.setVisibility(0);
-            activity.adCountView.setVisibility(0);
+            activity.backButton.setVisibility(View.VISIBLE);
+            activity.adCountView.setVisibility(View.VISIBLE);
         } else {
-            activity.adCountView.setVisibility(8);
-            activity.backButton.setVisibility(8);
+            activity.adCountView.setVisibility(View.GONE);
+            activity.backButton.setVisibility(View.GONE);
         }
-        activity.clearRecordsView.setVisibility(0);
-        MainActivity.sureButton.setVisibility(8);
+        activity.clearRecordsView.setVisibility(View.VISIBLE);
+        MainActivity.sureButton.setVisibility(View.GONE);
     }
 }
