@@ -5,11 +5,11 @@ import android.view.View;
 final class BatchModeClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    BatchModeClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    BatchModeClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The button's label decides its role. With the clear-records label it asks to clear
         // the records instead of toggling.
         if (MainActivity.sureButton.getText().toString().equals("清除记录")) {

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class ClearRecordsClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ClearRecordsClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    ClearRecordsClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // clearRecords runs before close, and the dialog is dismissed only after all clearing calls
         // return.
         activity.bannerHelper.clearRecords();
         activity.bannerHelper.close();
         LocalActivity.clearRecords();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 final class ColorfulTabClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ColorfulTabClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    ColorfulTabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.setTitleText("彩铃");
         MainActivity.tabHost.setCurrentTabByTag("彩铃");
         // Back button and ad count are shown or removed from layout together, following

@@ -6,11 +6,11 @@ import android.view.View;
 final class DownloadTabClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    DownloadTabClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    DownloadTabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.setTitleText("铃声下载");
         MainActivity.tabHost.setCurrentTabByTag("铃声");
         // Back button and ad count are shown or removed from layout together, following

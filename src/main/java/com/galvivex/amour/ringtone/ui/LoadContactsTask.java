@@ -23,12 +23,12 @@ final class LoadContactsTask extends AsyncTask {
     final PSetActivity activity;
     private Context context;
 
-    public LoadContactsTask(PSetActivity paramPSetActivity, Context paramContext) {
-        this.activity = paramPSetActivity;
-        this.context = paramContext;
+    public LoadContactsTask(PSetActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         // Clearing first keeps a rerun from appending duplicates.
         if (this.activity.contactItems.size() != 0)
             this.activity.contactItems.clear();
@@ -55,7 +55,7 @@ final class LoadContactsTask extends AsyncTask {
                         item.setChecked(true);
                     } else {
                         // Set when any contact's custom ringtone differs from currentRingtoneName.
-                        this.activity.allContactsDefault = true;
+                        this.activity.hasCustomRingtones = true;
                         item.setChecked(false);
                     }
                     // The media id is the last path segment of the ringtone uri
@@ -103,7 +103,7 @@ final class LoadContactsTask extends AsyncTask {
         return null;
     }
 
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(Object result) {
         this.activity.progressDialog.dismiss();
         this.activity.contactAdapter = new RingtoneListAdapter(this.context, this.activity.contactItems, this.activity.currentRingtoneName);
         this.activity.contactList.setAdapter(this.activity.contactAdapter);
@@ -114,9 +114,9 @@ final class LoadContactsTask extends AsyncTask {
         this.activity.progressDialog.show();
     }
 
-    protected final void onProgressUpdate(Object[] paramArrayOfObject) {
+    protected final void onProgressUpdate(Object[] progress) {
         // The cast holds because publishProgress is only called with an Integer[].
-        Integer[] values = (Integer[]) paramArrayOfObject;
+        Integer[] values = (Integer[]) progress;
         super.onProgressUpdate(values);
         this.activity.progressDialog.setProgress(values[0].intValue());
     }

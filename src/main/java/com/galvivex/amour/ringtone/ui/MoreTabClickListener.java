@@ -5,11 +5,11 @@ import android.view.View;
 final class MoreTabClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    MoreTabClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MoreTabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.setTitleText("更多");
         MainActivity.tabHost.setCurrentTabByTag("更多");
         // INVISIBLE keeps the views' layout space, unlike the GONE used on other tabs. This tab

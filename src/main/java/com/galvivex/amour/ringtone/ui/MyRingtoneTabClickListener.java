@@ -6,11 +6,11 @@ import android.view.View;
 final class MyRingtoneTabClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    MyRingtoneTabClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MyRingtoneTabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.setTitleText("我的铃声");
         MainActivity.tabHost.setCurrentTabByTag("我的铃声");
         // Back button and ad count follow b() for the parent activity's context: visible when

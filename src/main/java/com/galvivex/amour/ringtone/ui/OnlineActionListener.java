@@ -6,15 +6,15 @@ import android.content.Context;
 final class OnlineActionListener implements br{
     final OnlineActivity activity;
 
-    OnlineActionListener(OnlineActivity paramOnlineActivity) {
-        this.activity = paramOnlineActivity;
+    OnlineActionListener(OnlineActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * 0 and 3 finish the activity, 1 and 2 call into e, and any other code does nothing.
      */
-    public final void a(int paramInt) {
-        switch (paramInt) {
+    public final void a(int choice) {
+        switch (choice) {
             default:
                 return;
             case 0:

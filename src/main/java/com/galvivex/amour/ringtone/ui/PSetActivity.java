@@ -47,7 +47,7 @@ public class PSetActivity extends BaseActivity {
 			"custom_ringtone",
 			"sort_key" };
 
-	boolean allContactsDefault = false;
+	boolean hasCustomRingtones = false;
 
 	@Override
 	public void onClick(View v) {
@@ -74,7 +74,7 @@ public class PSetActivity extends BaseActivity {
 			task.execute();
 			break;
 		case R.id.restore_contacts_ringtone_button:
-			if (this.allContactsDefault) {
+			if (this.hasCustomRingtones) {
 				RestoreDefaultsTask task2 = new RestoreDefaultsTask(this);
 				task2.execute();
 			} else {

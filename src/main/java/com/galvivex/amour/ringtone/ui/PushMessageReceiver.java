@@ -14,22 +14,22 @@ import com.syvodor.push.tool.PushConfig;
 final class PushMessageReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    PushMessageReceiver(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    PushMessageReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         // Only intents whose action equals PushConfig.getMessagePrefix(context) are handled. Any other action is ignored.
-        if (PushConfig.getMessagePrefix(paramContext).equals(action)) {
-            Bundle localBundle = paramIntent.getExtras();
+        if (PushConfig.getMessagePrefix(context).equals(action)) {
+            Bundle extras = intent.getExtras();
             // The "key" extra names the event and "value" carries its result. Keys not listed
             // below are dropped without logging.
-            String key = localBundle.getString("key");
+            String key = extras.getString("key");
             if ("MESSAGE_KEY_CONNECT".equals(key)) {
                 // Bundle.getInt returns 0 for a missing or non-int value, so such an intent is
                 // logged as a failed connection.
-                switch (localBundle.getInt("value")) {
+                switch (extras.getInt("value")) {
                     case 0:
                         Log.w("Log", "连接失败");
                         break;
@@ -40,7 +40,7 @@ final class PushMessageReceiver extends BroadcastReceiver {
                         break;
                 }
             } else if ("MESSAGE_KEY_LOGIN".equals(key)) {
-                switch (localBundle.getInt("value")) {
+                switch (extras.getInt("value")) {
                     case 0:
                         Log.w("Log", "登陆失败");
                         break;
@@ -51,15 +51,15 @@ final class PushMessageReceiver extends BroadcastReceiver {
                         break;
                 }
             } else if ("MESSAGE_KEY_SETALIAS".equals(key)) {
-                switch (localBundle.getInt("value")) {
+                switch (extras.getInt("value")) {
                     default:
                         break;
                 }
             } else if ("MESSAGE_KEY_CUSTOM".equals(key)) {
                 // This is the only key whose value is read as a String.
-                Log.w("Log", "推送信息->" + localBundle.getString("value"));
+                Log.w("Log", "推送信息->" + extras.getString("value"));
             } else if ("MESSAGE_KEY_PUSHSTATECHANGED".equals(key)) {
-                switch (localBundle.getInt("value")) {
+                switch (extras.getInt("value")) {
                     case 1:
                         Log.d("Log", "推送服务已经连接------------------>");
                         break;
@@ -71,7 +71,7 @@ final class PushMessageReceiver extends BroadcastReceiver {
                 }
             } else if ("ACTION_RECEIVER_VERSION".equals(key)) {
                 // Codes 10000 to 10002 each log a version status. Any other code logs nothing.
-                switch (localBundle.getInt("value")) {
+                switch (extras.getInt("value")) {
                     case 10000:
                         Log.e("Log", "PushTestActivity--------------------------推送版本是最新版本------>");
                         break;

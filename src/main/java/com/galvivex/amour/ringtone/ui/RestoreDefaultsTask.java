@@ -12,12 +12,12 @@ import com.galvivex.amour.ringtone.model.LocalRingtoneInfo;
 final class RestoreDefaultsTask extends AsyncTask {
     final PSetActivity activity;
 
-    RestoreDefaultsTask(PSetActivity paramPSetActivity) {
-        this.activity = paramPSetActivity;
+    RestoreDefaultsTask(PSetActivity activity) {
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
-        this.activity.allContactsDefault = false;
+    protected final Object doInBackground(Object[] params) {
+        this.activity.hasCustomRingtones = false;
         // Checked contacts are skipped. Each reset item gets currentRingtoneName as its label and
         // becomes checked.
         for (int i = 0; i < this.activity.contactAdapter.getCount(); i++)
@@ -29,8 +29,8 @@ final class RestoreDefaultsTask extends AsyncTask {
         return null;
     }
 
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute((Void) paramObject);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
         this.activity.spinnerDialog.dismiss();
         // Items were changed in doInBackground, so the adapter is notified only after the loop
         // finishes.

@@ -6,11 +6,11 @@ import android.view.View;
 final class SearchTabClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    SearchTabClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    SearchTabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.setTitleText("搜索铃声");
         MainActivity.tabHost.setCurrentTabByTag("搜索");
         // Back button and ad count are shown or removed from layout together, following

@@ -13,11 +13,11 @@ final class SetRingtoneTask extends AsyncTask {
     boolean hasSelected = false;
     String ringtonePath = null;
 
-    SetRingtoneTask(PSetActivity paramPSetActivity) {
-        this.activity = paramPSetActivity;
+    SetRingtoneTask(PSetActivity activity) {
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         for (int i = 0; i < this.activity.contactItems.size(); i++)
             if (((LocalRingtoneInfo) this.activity.contactItems.get(i)).isImported()) {
                 this.hasSelected = true;
@@ -30,8 +30,8 @@ final class SetRingtoneTask extends AsyncTask {
         return null;
     }
 
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute((Void) paramObject);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
         this.activity.spinnerDialog.dismiss();
         // With no imported contacts nothing is inserted, the activity stays open, and a toast asks
         // for a selection.

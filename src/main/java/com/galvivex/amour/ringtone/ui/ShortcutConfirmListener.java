@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class ShortcutConfirmListener implements DialogInterface.OnClickListener{
     final MainActivity activity;
 
-    ShortcutConfirmListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    ShortcutConfirmListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // commit() writes the shortcut flag synchronously, so it is stored before the dialog
         // closes.
         activity.preferences.edit().putBoolean("shortcut", true).commit();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import com.galvivex.amour.ringtone.R;
 final class ShortcutCreateListener implements DialogInterface.OnClickListener{
     final MainActivity activity;
 
-    ShortcutCreateListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    ShortcutCreateListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(R.string.app_name));
         shortcut.putExtra("duplicate", false);
@@ -23,6 +23,6 @@ final class ShortcutCreateListener implements DialogInterface.OnClickListener{
                 Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_launcher));
         activity.sendBroadcast(shortcut);
         activity.preferences.edit().putBoolean("shortcut", true).commit();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ final class CategoryHolder {
     ImageView coverView;
     final CategoryAdapter owner;
 
-    CategoryHolder(CategoryAdapter owner2) {
-        this.owner = owner2;
+    CategoryHolder(CategoryAdapter owner) {
+        this.owner = owner;
     }
 }

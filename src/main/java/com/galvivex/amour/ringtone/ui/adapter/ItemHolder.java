@@ -12,7 +12,7 @@ final class ItemHolder {
     ImageView coverView;
     final ImageListAdapter owner;
 
-    ItemHolder(ImageListAdapter owner2) {
-        this.owner = owner2;
+    ItemHolder(ImageListAdapter owner) {
+        this.owner = owner;
     }
 }

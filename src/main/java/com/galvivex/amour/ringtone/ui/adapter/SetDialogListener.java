@@ -15,8 +15,8 @@ final class SetDialogListener implements DialogInterface.OnClickListener {
 
     private final RingInfo item;
 
-    SetDialogListener(RingtonePlayerAdapter owner2, RingInfo ringInfo) {
-        this.owner = owner2;
+    SetDialogListener(RingtonePlayerAdapter owner, RingInfo ringInfo) {
+        this.owner = owner;
         this.item = ringInfo;
     }
 

@@ -10,9 +10,9 @@ final class SetRingtoneClickListener implements View.OnClickListener {
     final RingtoneListAdapter owner;
 
     SetRingtoneClickListener(RingtoneListAdapter owner,
-            LocalRingtoneInfo localRingtoneInfo) {
+            LocalRingtoneInfo item) {
         this.owner = owner;
-        this.item = localRingtoneInfo;
+        this.item = item;
     }
 
     /**

@@ -40,8 +40,8 @@ final class SetRingtoneDialogListener implements DialogInterface.OnClickListener
 		}
 		else if (which == 4)
         {
-            Intent intent2 = new Intent(this.adapter.activity, CailingActivity.class);
-            this.adapter.activity.startActivity(intent2);
+            Intent intent = new Intent(this.adapter.activity, CailingActivity.class);
+            this.adapter.activity.startActivity(intent);
 		    dialog.dismiss();         
         }
 	}

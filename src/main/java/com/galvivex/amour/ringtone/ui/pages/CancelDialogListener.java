@@ -9,8 +9,8 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
 
 	final LocalRingtonePage page;
 
-	CancelDialogListener(LocalRingtonePage localringtonepage) {
-		page = localringtonepage;
+	CancelDialogListener(LocalRingtonePage page) {
+		this.page = page;
 	}
 
 	@Override

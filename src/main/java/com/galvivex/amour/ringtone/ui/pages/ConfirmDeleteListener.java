@@ -22,8 +22,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	final LocalRingtonePage page;
 
-	ConfirmDeleteListener(LocalRingtonePage localringtonepage) {
-		page = localringtonepage;
+	ConfirmDeleteListener(LocalRingtonePage page) {
+		this.page = page;
 	}
 
 	@Override

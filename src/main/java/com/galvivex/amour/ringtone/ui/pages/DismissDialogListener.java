@@ -9,8 +9,8 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final LocalRingtonePage page;
 
-	DismissDialogListener(LocalRingtonePage localringtonepage) {
-		page = localringtonepage;
+	DismissDialogListener(LocalRingtonePage page) {
+		this.page = page;
 	}
 
 	@Override

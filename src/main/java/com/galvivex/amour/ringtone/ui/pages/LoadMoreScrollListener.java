@@ -11,8 +11,8 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	final RemoteRingtonePage owner;
 	boolean atBottom;
 
-	LoadMoreScrollListener(RemoteRingtonePage remoteringtonepage) {
-		owner = remoteringtonepage;
+	LoadMoreScrollListener(RemoteRingtonePage page) {
+		owner = page;
 		atBottom = false;
 	}
 

@@ -21,10 +21,10 @@ final class LoadMoreTask extends ActivityTask {
 	int listType;
 	ArrayList results;
 
-	public LoadMoreTask(RemoteRingtonePage remoteringtonepage, Activity act, int i) {
+	public LoadMoreTask(RemoteRingtonePage page, Activity act, int listType) {
 		super(act);
-		owner = remoteringtonepage;
-		listType = i;
+		owner = page;
+		this.listType = listType;
 	}
 
 	@Override

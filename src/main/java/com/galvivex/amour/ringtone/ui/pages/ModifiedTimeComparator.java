@@ -8,8 +8,8 @@ final class ModifiedTimeComparator implements Comparator {
 
 	final LocalRingtonePage page;
 
-	ModifiedTimeComparator(LocalRingtonePage localringtonepage) {
-		page = localringtonepage;
+	ModifiedTimeComparator(LocalRingtonePage page) {
+		this.page = page;
 	}
 
 	// newest first
