@@ -90,10 +90,10 @@ public final class DownloadManager {
     return this.database.queryDownloads();
   }
   
-  //example: query2("downloads", "title = 'gnome'")
-  public final Cursor query2(String from, String where) {
-    // The where string is passed through as given. The caller must close the cursor.
-    return this.database.getDatabase().query(from, null, where, null, null, null, null, null);
+  //example: query("downloads", "title = 'gnome'")
+  public final Cursor query(String table, String selection) {
+    // The selection is passed through as given. The caller must close the cursor.
+    return this.database.getDatabase().query(table, null, selection, null, null, null, null, null);
   }
   
   public final synchronized void removeListener(DownloadListener listener) {

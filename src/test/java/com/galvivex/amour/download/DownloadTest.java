@@ -248,7 +248,7 @@ public class DownloadTest {
 	}
 
 	private static ContentValues row(String uri) {
-		Cursor c = DownloadManager.getInstance(RuntimeEnvironment.getApplication()).query2("downloads", "uri = '" + uri + "'");
+		Cursor c = DownloadManager.getInstance(RuntimeEnvironment.getApplication()).query("downloads", "uri = '" + uri + "'");
 		ContentValues values = new ContentValues();
 		if (c.moveToFirst())
 			DatabaseUtils.cursorRowToContentValues(c, values);

@@ -49,7 +49,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 			long id = intent.getLongExtra("id", 0L);
 			DownloadManager downloadManager = DownloadManager
 					.getInstance(context);
-			Cursor query = downloadManager.query2("downloads",
+			Cursor query = downloadManager.query("downloads",
 					"_id = '" + id + "'");
 			DownloadInfo info = null;
 			if (query != null) {

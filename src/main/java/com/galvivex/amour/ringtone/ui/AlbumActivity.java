@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtone.model.AlbumInfo;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 import com.galvivex.amour.ringtone.ui.task.RingLoadTask;
 
 public class AlbumActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-  RingtoneListAdapter2 adapter;
+  RemoteRingtoneAdapter adapter;
 
   AlbumInfo albumInfo;
 
@@ -108,7 +108,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
       // The footer goes in before setAdapter, since older ListView versions reject addFooterView
       // after an adapter is set. Passing false keeps taps on it from reaching onItemClick.
       listView.addFooterView(footerView, null, false);
-      adapter = new RingtoneListAdapter2(this, 4, listView);
+      adapter = new RemoteRingtoneAdapter(this, 4, listView);
       listView.setAdapter(adapter);
       listView.setOnItemClickListener(this);
       listView.setOnScrollListener(new AlbumScrollListener(this));

@@ -17,7 +17,7 @@ import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtone.helper.DialogHelper;
 import com.galvivex.amour.ringtone.helper.RingtoneUtil;
 import com.galvivex.amour.ringtone.model.RingInfo;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 import com.galvivex.amour.ringtone.ui.adapter.ViewPagerAdapter;
 import com.galvivex.amour.ringtone.ui.pages.LocalRingtonePage;
 
@@ -38,7 +38,7 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	private ListView recordList;
 
-	private static RingtoneListAdapter2 recordAdapter;
+	private static RemoteRingtoneAdapter recordAdapter;
 
 	private View leftPage = null;
 
@@ -129,7 +129,7 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 				.findViewById(R.id.text_empty);
 		emptyView.setText("暂无播放记录");
 		recordList.setEmptyView(emptyView);
-		recordAdapter = new RingtoneListAdapter2(this, 9, recordList);
+		recordAdapter = new RemoteRingtoneAdapter(this, 9, recordList);
 		recordList.setAdapter(recordAdapter);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtone.helper.DialogHelper;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 import com.galvivex.amour.ringtone.ui.task.SearchTask;
 import com.galvivex.amour.ringtone.widget.KeywordsFlow;
 
@@ -31,7 +31,7 @@ public class SearchActivity extends BaseActivity{
 	private RelativeLayout emptyView = null;
 	private LinearLayout loadingLayout = null;
 	ListView resultList;
-	RingtoneListAdapter2 resultAdapter;
+	RemoteRingtoneAdapter resultAdapter;
 	private SearchTask loadTask;
 	View footerView = null;
 	private Button moreButton;
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity{
 		resultList.addFooterView(footerView,null,false);//必须在setAdapter之前加入这个
 		
 		// resultList is passed to the adapter, so the list must exist before this line.
-		resultAdapter = new RingtoneListAdapter2(this, 7,resultList);
+		resultAdapter = new RemoteRingtoneAdapter(this, 7,resultList);
 		resultList.setAdapter(resultAdapter);
 		shuffleKeywords();
 		refreshButton.setOnClickListener(this);

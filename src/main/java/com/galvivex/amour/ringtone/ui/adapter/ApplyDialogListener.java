@@ -14,9 +14,9 @@ import java.io.File;
 final class ApplyDialogListener implements DialogInterface.OnClickListener
 {
 	private final RingInfo ringtone;
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 
-	ApplyDialogListener(RingtoneListAdapter2 _adapter, RingInfo _ringtone)
+	ApplyDialogListener(RemoteRingtoneAdapter _adapter, RingInfo _ringtone)
 	{
 		this.adapter = _adapter;
 		this.ringtone = _ringtone;

@@ -12,9 +12,9 @@ import com.galvivex.amour.ringtone.widget.AlertDialogBuilder;
 final class ButtonClickListener implements View.OnClickListener
 {
 	private final RingInfo ringtone;
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 
-	ButtonClickListener(RingtoneListAdapter2 _adapter, RingInfo _ringtone)
+	ButtonClickListener(RemoteRingtoneAdapter _adapter, RingInfo _ringtone)
 	{
 		this.adapter = _adapter;
 		this.ringtone = _ringtone;
@@ -33,7 +33,7 @@ final class ButtonClickListener implements View.OnClickListener
 			this.adapter.choiceAdapter = new ChoiceAdapter(this.adapter.activity, ringtone);
 			dialogBuilder.setAdapter(this.adapter.choiceAdapter, new SetRingtoneDialogListener(this.adapter, this.ringtone));
 			dialogBuilder.setPositiveButton("确定", new ApplyDialogListener(this.adapter, this.ringtone));
-			dialogBuilder.setNegativeButton("取消", new DismissDialogListener2(this.adapter));
+			dialogBuilder.setNegativeButton("取消", new RemoteDismissDialogListener(this.adapter));
 			dialogBuilder.show();
 		}
 		else

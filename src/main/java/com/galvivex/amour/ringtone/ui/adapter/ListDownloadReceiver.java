@@ -13,9 +13,9 @@ import com.galvivex.amour.ringtone.ui.receiver.FileDownloadReceiver;
  */
 final class ListDownloadReceiver extends FileDownloadReceiver
 {
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 
-	ListDownloadReceiver(RingtoneListAdapter2 _adapter)
+	ListDownloadReceiver(RemoteRingtoneAdapter _adapter)
 	{
 		super();
 		this.adapter = _adapter;

@@ -13,11 +13,11 @@ import java.io.IOException;
  */
 final class RowClickListener implements View.OnClickListener
 {
-    final RingtoneListAdapter2 adapter;
+    final RemoteRingtoneAdapter adapter;
 
 	private final RingInfo ringtone;
 	
-	RowClickListener(RingtoneListAdapter2 _adapter, RingInfo _ringtone) {
+	RowClickListener(RemoteRingtoneAdapter _adapter, RingInfo _ringtone) {
 		this.adapter = _adapter;
 		this.ringtone = _ringtone;
 	}

@@ -16,9 +16,9 @@ import java.io.File;
 final class SetRingtoneDialogListener implements DialogInterface.OnClickListener
 {
 	private final RingInfo ringtone;
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 	
-	SetRingtoneDialogListener(RingtoneListAdapter2 _adapter, RingInfo _ringtone)
+	SetRingtoneDialogListener(RemoteRingtoneAdapter _adapter, RingInfo _ringtone)
 	{
 		this.adapter = _adapter;
 		this.ringtone = _ringtone;

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class ViewHolder
 {
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 	
 	public TextView titleView;
 	public TextView sizeView;
@@ -19,7 +19,7 @@ final class ViewHolder
 	ImageView iconView;
 	TextView categoryView;
 	
-	ViewHolder(RingtoneListAdapter2 _adapter)
+	ViewHolder(RemoteRingtoneAdapter _adapter)
 	{
 		this.adapter = _adapter;
 	}

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.galvivex.amour.ringtone.R;
 import com.galvivex.amour.ringtone.helper.RingtoneUtil;
 import com.galvivex.amour.ringtone.model.RingInfo;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 import com.galvivex.amour.ringtone.ui.task.RingLoadTask;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class RemoteRingtonePage extends BasePage {
 	ListView listView;
 	private RelativeLayout emptyView = null;
 	private LinearLayout progressLayout;
-	RingtoneListAdapter2 adapter;
+	RemoteRingtoneAdapter adapter;
 	private RingLoadTask ringLoadTask;
 	private Button refreshButton;
 	View footerView = null;
@@ -58,7 +58,7 @@ public final class RemoteRingtonePage extends BasePage {
 		// Added before setAdapter, which older Android versions require for footers. false keeps
 		// the footer from being selectable.
 		listView.addFooterView(footerView, null, false);
-		adapter = new RingtoneListAdapter2(act, listType, listView);
+		adapter = new RemoteRingtoneAdapter(act, listType, listView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));

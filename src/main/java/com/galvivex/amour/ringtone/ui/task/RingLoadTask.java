@@ -9,7 +9,7 @@ import com.galvivex.amour.ringtone.model.RingInfo;
 import com.galvivex.amour.ringtone.ui.AlbumActivity;
 import com.galvivex.amour.ringtone.ui.CateActivity;
 import com.galvivex.amour.ringtone.ui.OnlineActivity;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public final class RingLoadTask extends ActivityTask
      */
     private static int pageSize = 20;
     private List<RingInfo> rings;
-    private RingtoneListAdapter2 adapter;
+    private RemoteRingtoneAdapter adapter;
     private int type;
     private int categoryId;
     private Context context;
 
-    public RingLoadTask(Activity activity, RingtoneListAdapter2 adapter,
+    public RingLoadTask(Activity activity, RemoteRingtoneAdapter adapter,
                         int type, int categoryId)
     {
         super(activity);

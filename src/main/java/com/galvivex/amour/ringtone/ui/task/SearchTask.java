@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.galvivex.amour.ringtone.model.RingInfo;
 import com.galvivex.amour.ringtone.ui.SearchActivity;
-import com.galvivex.amour.ringtone.ui.adapter.RingtoneListAdapter2;
+import com.galvivex.amour.ringtone.ui.adapter.RemoteRingtoneAdapter;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -30,11 +30,11 @@ public final class SearchTask extends ActivityTask
 {
     private static int pageSize = 20;
     private List<RingInfo> results;
-    private RingtoneListAdapter2 adapter;
+    private RemoteRingtoneAdapter adapter;
     private String keyword;
     private Context context;
 
-    public SearchTask(Activity activity, RingtoneListAdapter2 adapter,
+    public SearchTask(Activity activity, RemoteRingtoneAdapter adapter,
             String keyword)
     {
         super(activity);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button: closes the dialog and changes no state.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class RemoteDismissDialogListener implements DialogInterface.OnClickListener
 {
-	final RingtoneListAdapter2 adapter;
+	final RemoteRingtoneAdapter adapter;
 
-	DismissDialogListener2(RingtoneListAdapter2 _adapter)
+	RemoteDismissDialogListener(RemoteRingtoneAdapter _adapter)
 	{
 		this.adapter = _adapter;
 	}

@@ -37,7 +37,7 @@ import java.io.File;
  * progress. Each row's action button is tagged with the ringtone link, and download updates find
  * it by matching that tag against DownloadInfo.uri.
  */
-public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,MediaPlayer.OnPreparedListener,DownloadListener,ThrottleCallback
+public final class RemoteRingtoneAdapter extends ArrayAdapter implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,MediaPlayer.OnPreparedListener,DownloadListener,ThrottleCallback
 {
 	Activity activity;
 	private LayoutInflater inflater;
@@ -60,7 +60,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 	private Cursor downloadCursor;
 	ChoiceAdapter choiceAdapter;
 	
-	public RingtoneListAdapter2(Activity act, int _dataType, ListView _view)
+	public RemoteRingtoneAdapter(Activity act, int _dataType, ListView _view)
 	{
         super(act, 0);
 
@@ -75,7 +75,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 		this.database = new RingtoneDatabase(activity);
 		// Cursor over downloads whose status is not 200. onUpdate and getView requery it in place
 		// instead of reopening it.
-		this.downloadCursor = DownloadManager.getInstance(this.activity).query2("downloads", "status <> 200");
+		this.downloadCursor = DownloadManager.getInstance(this.activity).query("downloads", "status <> 200");
 		this.downloadTracker = new ThrottledHandler();
 		this.downloadTracker.setCallback(this);
 	}
@@ -92,7 +92,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 				ringtone);
 		// Existing download records are looked up by the task path, escaped as an SQL string
 		// literal.
-		Cursor cursor = DownloadManager.getInstance(this.activity).query2("downloads",
+		Cursor cursor = DownloadManager.getInstance(this.activity).query("downloads",
 				"key = " + DatabaseUtils.sqlEscapeString(String.valueOf(downloadTask.getPath())));
 		if (cursor != null)
 		{
@@ -167,8 +167,7 @@ public final class RingtoneListAdapter2 extends ArrayAdapter implements MediaPla
 	
     public final void showToast(String s)
     {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, s, 0).show();
+        Toast.makeText(this.activity, s, Toast.LENGTH_SHORT).show();
     }
 	
 	@Override
