@@ -12,7 +12,7 @@ final class DownloadHttpClient extends SystemDefaultHttpClient {
   LogSettings logSettings;
 
   DownloadHttpClient() {
-    addRequestInterceptor(new LoggingInterceptor(this, (byte) 0));
+    addRequestInterceptor(new LoggingInterceptor(this));
   }
 
   static String formatRequest(HttpUriRequest request) {

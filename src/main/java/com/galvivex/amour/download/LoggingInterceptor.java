@@ -14,15 +14,8 @@ import org.apache.http.protocol.HttpContext;
 final class LoggingInterceptor implements HttpRequestInterceptor {
 	final DownloadHttpClient owner;
 
-	private LoggingInterceptor(DownloadHttpClient client) {
+	LoggingInterceptor(DownloadHttpClient client) {
 		owner = client;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	LoggingInterceptor(DownloadHttpClient client, byte b) {
-		this(client);
 	}
 
 	public final void process(HttpRequest request, HttpContext context) {

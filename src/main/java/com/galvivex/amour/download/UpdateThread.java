@@ -86,24 +86,12 @@ final class UpdateThread extends Thread {
                 keys.remove(id);
                 DownloadInfo info = (DownloadInfo) this.service.downloads.get(id);
                 if (info != null) {
-                  DownloadInfo current = info;
-                  int oldVisibility = current.visibility;
-                  int oldStatus = current.status;
-                  current.readFromCursor(cursor);
-                  if (oldVisibility == 1) {
-                    if (current.visibility != 1) {
-                      int i = current.status;
-                    }
-                  }
-                  if (!DownloadStatus.isCompleted(oldStatus)) {
-                    int lst = current.status;
-                  }
-                  current.updateStatus(now);
+                  info.readFromCursor(cursor);
+                  info.updateStatus(now);
                 } else {
-                  DownloadService owner = this.service;
-                  DownloadInfo created = new DownloadInfo(owner);
+                  DownloadInfo created = new DownloadInfo(this.service);
                   created.readFromCursor(cursor);
-                  owner.downloads.put(created.id, created);
+                  this.service.downloads.put(created.id, created);
                   created.updateStatus(now);
                   
                   info = created;
@@ -117,12 +105,11 @@ final class UpdateThread extends Thread {
                 long nextRet = -1;
                 if ((!DownloadStatus.isCompleted(info.status)) && (info.status != 193)) {
                   if (info.status == 194) {
-                    long l1 = info.computeRetryTime(now);
-                    boolean expired = l1 <= now;
-                    if (expired) {
+                    long retryTime = info.computeRetryTime(now);
+                    if (retryTime <= now) {
                       nextRet = 0;
                     } else {
-                      nextRet = l1 - now;
+                      nextRet = retryTime - now;
                     }
                   } else {
                     nextRet = 0;

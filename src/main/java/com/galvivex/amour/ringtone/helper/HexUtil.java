@@ -1,7 +1,6 @@
 package com.galvivex.amour.ringtone.helper;
 
 public final class HexUtil {
-  // hexToByte
   public static byte[] hexToBytes(String hexString) {
     // Two digits per byte; "ff01" gives {-1, 1}, and an odd trailing digit is dropped.
     int len = hexString.length() / 2;

@@ -44,7 +44,7 @@ public final class RingtoneUtil {
    */
   public static void registerRingtone(Context ctx, RingInfo ringInfo) {
     File ringtone = new File(ringInfo.getPath());
-    Log.i("File", ringInfo.getPath().toString());
+    Log.i("File", ringInfo.getPath());
 
     // 设置铃声
     ContentValues contentValues = new ContentValues();
@@ -206,12 +206,10 @@ public final class RingtoneUtil {
     contentValues.put(MediaStore.MediaColumns.TITLE, ringtone.getName());
     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 
-    Uri newUri = ctx.getContentResolver().insert(uri, contentValues);
-    return newUri;
+    return ctx.getContentResolver().insert(uri, contentValues);
   }
 
   public static boolean ensureRingtoneDir() {
-    Environment.getExternalStorageDirectory();
     File ringtoneDir = new File(RINGTONE_DIR);
     if (!ringtoneDir.exists()) {
       // Returns the mkdirs result; an existing path counts as success.

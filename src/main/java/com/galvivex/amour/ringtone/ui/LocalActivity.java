@@ -73,8 +73,7 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	public static void setSelectionMode(int selectionMode) {
-		LocalRingtonePage localRingtonePage = localController;
-		localRingtonePage.setBatchMode(selectionMode);
+		localController.setBatchMode(selectionMode);
 	}
 
 	/**
@@ -225,12 +224,11 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 				if (downloadedNames.contains(ringInfo.getName() + ".mp3"))
 					ringInfo.setDownloaded(true);
 				loadedRecords.add(ringInfo);
-				int j = i + 1;
 				// The break comes after a row is added, so it fires once the 30th row is in; 45
 				// stored rows give 30 entries and 12 give 12.
 				if (i >= 29)
 					break;
-				i = j;
+				i++;
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -240,7 +238,7 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 		// The list is rebuilt from scratch on each resume, in the cursor order of queryRecords.
 		recordAdapter.clear();
 		for (int j = 0; j < records.size(); j++)
-			recordAdapter.add((RingInfo) records.get(j));
+			recordAdapter.add(records.get(j));
 	}
 
 }

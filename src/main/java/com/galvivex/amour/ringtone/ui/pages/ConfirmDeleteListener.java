@@ -30,7 +30,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Walks backwards so removing item i does not shift the indices still to be visited.
 		for (int i = page.adapter.getCount() - 1; i >= 0; i--) {
-			RingInfo taskInfo = ((RingInfo) page.adapter.getItem(i));
+			RingInfo taskInfo = page.adapter.getItem(i);
 			if (taskInfo.isSelected()) {
 				// If the item being deleted is the one playing, selection is cleared first.
 				if (page.adapter.getPlayingUri() != null
@@ -96,7 +96,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 					f.delete();
 				}
 				page.adapter
-						.remove((RingInfo) page.adapter
+						.remove(page.adapter
 								.getItem(i));
 			}
 		}

@@ -175,7 +175,7 @@ public final class LocalRingtonePage extends BasePage {
 		case R.id.mytext_delete: {
 			boolean isHaveSelected = false;
 			for (int i = adapter.getCount() - 1; i >= 0; i--) {
-				if (((RingInfo) adapter.getItem(i)).isSelected()) {
+				if (adapter.getItem(i).isSelected()) {
 					isHaveSelected = true;
 				}
 			}
@@ -206,19 +206,19 @@ public final class LocalRingtonePage extends BasePage {
 			// allSelected stays true only if every item is selected. An empty list counts as all
 			// selected, so a tap then just sets it back to false.
 			for (int i = adapter.getCount() - 1; i >= 0; i--) {
-				if (!((RingInfo) adapter.getItem(i)).isSelected()) {
+				if (!adapter.getItem(i).isSelected()) {
 					allSelected = false;
 				}
 			}
 			if (!allSelected) {
 				for (int i = adapter.getCount() - 1; i >= 0; i--) {
-					RingInfo taskInfo = ((RingInfo) adapter.getItem(i));
+					RingInfo taskInfo = adapter.getItem(i);
 					taskInfo.setSelected(true);
 				}
 				allSelected = true;
 			} else {
 				for (int i = adapter.getCount() - 1; i >= 0; i--) {
-					RingInfo taskInfo = ((RingInfo) adapter.getItem(i));
+					RingInfo taskInfo = adapter.getItem(i);
 					taskInfo.setSelected(false);
 				}
 				allSelected = false;
