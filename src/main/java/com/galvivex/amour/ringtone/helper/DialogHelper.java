@@ -43,7 +43,7 @@ public final class DialogHelper {
   /**
    * notify and ctx are passed through to UpdateCallback unchanged.
    */
-  public final void requestAd(final Activity ctx, final boolean notify) {
+  public final void checkForUpdate(final Activity ctx, final boolean notify) {
     android.ad.e.a(context.getApplicationContext()).a(context, new UpdateCallback(this, notify, ctx));
   }
 

@@ -88,11 +88,11 @@ public final class RingtoneUtil {
   }
 
   /**
-   * contactId is concatenated into the selection. ringtonePath is stored exactly as given.
+   * contactId is concatenated into the selection. ringtoneUri is stored exactly as given.
    */
-  public static void setContactRingtone(Context context, String ringtonePath, int contactId) {
+  public static void setContactRingtone(Context context, String ringtoneUri, int contactId) {
     ContentValues values = new ContentValues();
-    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ringtonePath);
+    values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ringtoneUri);
     Logger.log("contactId:" + contactId);
     context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values,
         ContactsContract.Contacts._ID + "=" + contactId, null);

@@ -21,7 +21,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 
   private Button backButton;
 
-  private Button downloadButton;
+  private Button refreshButton;
 
   private RelativeLayout emptyView = null;
 
@@ -100,8 +100,8 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
       footerView = View.inflate(this, R.layout.list_footer_view, null);
       listView = ((ListView)findViewById(R.id.list_view));
       progressLayout = ((LinearLayout)findViewById(R.id.progress_layout));
-      downloadButton = ((Button)findViewById(R.id.left_button));
-      downloadButton.setOnClickListener(this);
+      refreshButton = ((Button)findViewById(R.id.left_button));
+      refreshButton.setOnClickListener(this);
       emptyView = ((RelativeLayout)findViewById(R.id.empty_layout));
       listView = ((ListView)findViewById(R.id.list_view));
       listView.setEmptyView(this.emptyView);

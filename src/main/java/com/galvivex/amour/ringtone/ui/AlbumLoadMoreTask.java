@@ -16,9 +16,9 @@ final class AlbumLoadMoreTask extends ActivityTask {
 
 	final AlbumActivity album;
 	/**
-	 * Each request asks for 4 rings.
+	 * The list type of an album's rings (4), as in AlbumActivity's first load.
 	 */
-	int pageSize = 4;
+	int listType = 4;
 	ArrayList results;
 	public AlbumLoadMoreTask(AlbumActivity activity,Activity a) {
 		super(a);
@@ -64,7 +64,7 @@ final class AlbumLoadMoreTask extends ActivityTask {
 	protected final Object runInBackground(Object activity, Object... params) {
 		Activity act = (Activity) activity;
 		Integer index = (Integer)params[0];
-		results = RingLoadTask.fetchRings(act, pageSize, index, album.albumInfo.getId());
+		results = RingLoadTask.fetchRings(act, listType, index, album.albumInfo.getId());
 		return null;
 	}
 

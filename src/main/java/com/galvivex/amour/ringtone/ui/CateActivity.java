@@ -131,10 +131,10 @@ public class CateActivity extends BaseActivity implements ViewPager.OnPageChange
 			// Only the left page loads now. ViewPager does not call onPageSelected for the initial
 			// page, so page 0 must be loaded here; the right page loads on its first selection.
 			leftController = new RemoteRingtonePage(this, leftPage, 5);
-			leftController.selectedPosition = cateInfo.getValue();
+			leftController.categoryId = cateInfo.getValue();
 			leftController.loadData();
 			rightController = new RemoteRingtonePage(this, rightPage, 6);
-			rightController.selectedPosition = cateInfo.getValue();
+			rightController.categoryId = cateInfo.getValue();
 		}
 	}
 

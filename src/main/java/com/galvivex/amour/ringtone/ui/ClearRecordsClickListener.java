@@ -12,8 +12,8 @@ final class ClearRecordsClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // clearRecords runs before close, and the dialog is dismissed only after all clearing calls
         // return.
-        activity.bannerHelper.clearRecords();
-        activity.bannerHelper.close();
+        activity.database.clearRecords();
+        activity.database.close();
         LocalActivity.clearRecords();
         dialog.dismiss();
     }

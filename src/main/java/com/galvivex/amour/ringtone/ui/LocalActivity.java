@@ -65,11 +65,11 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 	private List pageViews;
 
 	/**
-	 * Returns the left page's checked count; onPageSelected treats a count of 1 as the state that
-	 * labels the shared button "取消".
+	 * Returns the left page's batch mode; onPageSelected treats mode 1 as the state that labels
+	 * the shared button "取消".
 	 */
 	public static int getSelectionMode() {
-		return localController.getCheckedCount();
+		return localController.getBatchMode();
 	}
 
 	public static void setSelectionMode(int selectionMode) {
@@ -170,7 +170,7 @@ public class LocalActivity extends BaseActivity implements ViewPager.OnPageChang
 			tabRightText.setSelected(false);
 			indicatorLeft.setVisibility(View.VISIBLE);
 			indicatorRight.setVisibility(View.INVISIBLE);
-			if (localController.getCheckedCount() == 1)
+			if (localController.getBatchMode() == 1)
 				MainActivity.sureButton.setText("取消");
 			else
 				MainActivity.sureButton.setText("批量模式");

@@ -40,7 +40,7 @@ import java.io.File;
 public class MainActivity extends BaseTabActivity {
 
 	private ProgressDialog optimizeDialog;
-	RingtoneDatabase bannerHelper;
+	RingtoneDatabase database;
 	TextView adCountView;
 	private DialogHelper storageChecker;
 	private boolean firstRun;
@@ -183,9 +183,9 @@ public class MainActivity extends BaseTabActivity {
 				task.execute();
 			}
 
-			bannerHelper = new RingtoneDatabase(this);
+			database = new RingtoneDatabase(this);
 
-			storageChecker.requestAd(this, false);
+			storageChecker.checkForUpdate(this, false);
 
 			SharedPreferences pref = getSharedPreferences(getResources()
 					.getString(R.string.prefs_name), Context.MODE_PRIVATE);

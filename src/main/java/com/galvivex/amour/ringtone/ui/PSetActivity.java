@@ -115,8 +115,8 @@ public class PSetActivity extends BaseActivity {
 					cursor.moveToFirst();
 					currentName = cursor.getString(5);
 					if (currentName.contains("/media/audio")) {
-						Ringtone sytemRingtone = RingtoneManager.getRingtone(this, defaultRingtone);
-						currentName = "系统铃声:" + sytemRingtone.getTitle(this);
+						Ringtone systemRingtone = RingtoneManager.getRingtone(this, defaultRingtone);
+						currentName = "系统铃声:" + systemRingtone.getTitle(this);
 					}
 					if (currentName.contains("/mnt/")) {
 						String path = currentName.replace("/mnt", "");

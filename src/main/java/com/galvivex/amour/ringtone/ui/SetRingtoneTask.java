@@ -11,7 +11,7 @@ final class SetRingtoneTask extends AsyncTask {
      * Results are kept on the task, which AsyncTask runs only once.
      */
     boolean hasSelected = false;
-    String ringtonePath = null;
+    String ringtoneUri = null;
 
     SetRingtoneTask(PSetActivity activity) {
         this.activity = activity;
@@ -23,9 +23,9 @@ final class SetRingtoneTask extends AsyncTask {
                 this.hasSelected = true;
                 // The ringtone is inserted into MediaStore once, on the first imported contact,
                 // and its uri is reused for the rest.
-                if (this.ringtonePath == null)
-                    this.ringtonePath = RingtoneUtil.insertToMediaStore(this.activity, this.activity.selectedRingtone).toString();
-                RingtoneUtil.setContactRingtone(this.activity, this.ringtonePath, ((LocalRingtoneInfo) this.activity.contactItems.get(i)).getIndex());
+                if (this.ringtoneUri == null)
+                    this.ringtoneUri = RingtoneUtil.insertToMediaStore(this.activity, this.activity.selectedRingtone).toString();
+                RingtoneUtil.setContactRingtone(this.activity, this.ringtoneUri, ((LocalRingtoneInfo) this.activity.contactItems.get(i)).getIndex());
             }
         return null;
     }

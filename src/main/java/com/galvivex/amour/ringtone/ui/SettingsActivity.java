@@ -27,7 +27,7 @@ public class SettingsActivity extends BaseSettingsActivity {
 	private DialogHelper updater;
 	private LinearLayout container;
 	private Drawable icon;
-	QrUtil shareHelper = new QrUtil();
+	QrUtil qrUtil = new QrUtil();
 	private View moreItem;
 	private Button wechatButton;
 
@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseSettingsActivity {
 		if ("key_feedback".equals(key))
 			com.feedback.b_2.a(this);
 		else if ("key_update".equals(key))
-			updater.requestAd(this, true);
+			updater.checkForUpdate(this, true);
 		else if ("key_aboutOurs".equals(key)) {
 			// The version is read again here and left empty on failure, as in onCreate.
 			String versionName = "";

@@ -20,14 +20,14 @@ final class WeChatFollowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		boolean foundWeChat = false;
-		if(activity.shareHelper.isPackageInstalled(activity, "com.tencent.mm")) {
+		if(activity.qrUtil.isPackageInstalled(activity, "com.tencent.mm")) {
 			foundWeChat = true;
 		}
 		// Without the package, only a toast is shown and the image is never decoded.
 		if(foundWeChat){
 			Bitmap qrCode = BitmapFactory.decodeResource(activity.getResources(), R.drawable.wechat_qrcode);
-			String wechatNum = activity.shareHelper.decodeQrCode(qrCode);
-			activity.shareHelper.openInWeChat(activity, wechatNum);
+			String wechatNum = activity.qrUtil.decodeQrCode(qrCode);
+			activity.qrUtil.openInWeChat(activity, wechatNum);
 			
 		}else{
 			activity.showToast("未检测到您手机有安装微信软件，请安装后再来点关注，谢谢");

@@ -26,11 +26,11 @@ final class PlayClickListener implements View.OnClickListener {
             // Any current preview is stopped first. Tapping the row that is already playing only
             // stops it.
             this.owner.stopPlayback();
-            if (this.item.getName().equals(this.owner.playingUri)) {
-                this.owner.playingUri = null;
+            if (this.item.getName().equals(this.owner.playingName)) {
+                this.owner.playingName = null;
                 this.owner.notifyDataSetChanged();
             } else {
-                this.owner.playingUri = this.item.getName();
+                this.owner.playingName = this.item.getName();
                 this.owner.notifyDataSetChanged();
                 // The state stays loading (1) until onPrepared sets it to playing.
                 this.owner.playbackState.setIndex(1);

@@ -45,7 +45,7 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
      * Holds the item name of the row being previewed, not a uri. getView compares it with
      * getName().
      */
-    String playingUri;
+    String playingName;
     RingtonePlayer player;
     IndexHolder playbackState;
     private RingtoneDatabase database;
@@ -62,12 +62,12 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
         this.notificationName = null;
         this.ringtoneName = null;
         this.alarmName = null;
-        this.playingUri = null;
+        this.playingName = null;
         this.player = null;
         this.playbackState = new IndexHolder();
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
-        this.playingUri = null;
+        this.playingName = null;
         // 3: idle, 1: buffering, 2: playing
         this.playbackState.setIndex(3);
         this.database = new RingtoneDatabase(this.activity);
@@ -156,7 +156,7 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
      * even though the state is reset afterwards.
      */
     public void clearSelection() {
-        this.playingUri = null;
+        this.playingName = null;
         notifyDataSetChanged();
         stopPlayback();
     }
@@ -174,8 +174,8 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
         return this.mode;
     }
 
-    public String getPlayingUri() {
-        return this.playingUri;
+    public String getPlayingName() {
+        return this.playingName;
     }
 
     @Override
@@ -260,9 +260,9 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.INVISIBLE);
         }
-        // Only the row whose name equals playingUri reflects the playback state. Every other row
+        // Only the row whose name equals playingName reflects the playback state. Every other row
         // shows the paused icon.
-        if (info.getName().equals(this.playingUri)) {
+        if (info.getName().equals(this.playingName)) {
             if (this.playbackState.getIndex() == 2) {
                 holder.stateIcon.setImageResource(R.drawable.ring_playing);
             } else if (this.playbackState.getIndex() == 1) {
@@ -286,7 +286,7 @@ public final class RingtonePlayerAdapter extends ArrayAdapter<RingInfo>
     }
 
     /**
-     * playingUri is left set, so the row falls back to the paused icon. A new tap on the same row
+     * playingName is left set, so the row falls back to the paused icon. A new tap on the same row
      * therefore counts as stopping it rather than starting it.
      */
     @Override

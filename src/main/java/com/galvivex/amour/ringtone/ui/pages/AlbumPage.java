@@ -26,7 +26,7 @@ public final class AlbumPage extends BasePage {
 	private LinearLayout progressLayout;
 	private ImageListAdapter adapter;
 	private AlbumLoadTask loader;
-	private int loadType;
+	private int tabIndex;
 	private Button refreshButton;
 
 	public AlbumPage(Activity act, View root) {
@@ -41,7 +41,7 @@ public final class AlbumPage extends BasePage {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		// Passed unchanged to every AlbumLoadTask this page starts.
-		loadType = 2;
+		tabIndex = 2;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class AlbumPage extends BasePage {
 			if (loader != null) {
 				loader.cancel(true);
 			}
-			loader = new AlbumLoadTask(activity, adapter, loadType);
+			loader = new AlbumLoadTask(activity, adapter, tabIndex);
 			loader.execute();
 		}
 	}
@@ -87,7 +87,7 @@ public final class AlbumPage extends BasePage {
 			if (loader != null) {
 				loader.cancel(true);
 			}
-			loader = new AlbumLoadTask(activity, adapter, loadType);
+			loader = new AlbumLoadTask(activity, adapter, tabIndex);
 			loader.execute();
 			break;
 		}

@@ -27,7 +27,7 @@ public final class CatePage extends BasePage {
 	private CategoryAdapter adapter;
 	private CategoryLoadTask loader;
 	private Button refreshButton;
-	private int loadType;
+	private int tabIndex;
 
 	public CatePage(Activity act, View root) {
 		super(act, root);
@@ -41,7 +41,7 @@ public final class CatePage extends BasePage {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		// Passed unchanged to every CategoryLoadTask this page starts.
-		loadType = 3;
+		tabIndex = 3;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class CatePage extends BasePage {
 			if (loader != null) {
 				loader.cancel(true);
 			}
-			loader = new CategoryLoadTask(activity, adapter, loadType);
+			loader = new CategoryLoadTask(activity, adapter, tabIndex);
 			loader.execute();
 		}
 	}
@@ -87,7 +87,7 @@ public final class CatePage extends BasePage {
 			if (loader != null) {
 				loader.cancel(true);
 			}
-			loader = new CategoryLoadTask(activity, adapter, loadType);
+			loader = new CategoryLoadTask(activity, adapter, tabIndex);
 			loader.execute();
 			break;
 		}

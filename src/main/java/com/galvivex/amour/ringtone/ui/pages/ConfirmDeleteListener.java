@@ -33,8 +33,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			RingInfo taskInfo = page.adapter.getItem(i);
 			if (taskInfo.isSelected()) {
 				// If the item being deleted is the one playing, selection is cleared first.
-				if (page.adapter.getPlayingUri() != null
-						&& page.adapter.getPlayingUri().equals(
+				if (page.adapter.getPlayingName() != null
+						&& page.adapter.getPlayingName().equals(
 								taskInfo.getName())) {
 					page.adapter.clearSelection();
 				}

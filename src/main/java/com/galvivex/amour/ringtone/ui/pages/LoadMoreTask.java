@@ -38,7 +38,7 @@ final class LoadMoreTask extends ActivityTask {
 	protected final Object runInBackground(Object o, Object... os) {
 		Activity activity = (Activity) o;
 		Integer[] pages = (Integer[]) os;
-		results = RingLoadTask.fetchRings(activity, listType, pages[0].intValue(), owner.selectedPosition);
+		results = RingLoadTask.fetchRings(activity, listType, pages[0].intValue(), owner.categoryId);
 		return null;
 	}
 

@@ -99,12 +99,12 @@ public final class LocalRingtonePage extends BasePage {
 	}
 
 	/**
-	 * The batch bar shows only when checkedCount is exactly 1; any other value hides it. The value
-	 * is kept by the adapter and read back by getCheckedCount.
+	 * The batch bar shows only when mode is exactly 1; any other value hides it. The value is
+	 * kept by the adapter and read back by getBatchMode.
 	 */
-	public final void setBatchMode(int checkedCount) {
-		adapter.setMode(checkedCount);
-		if (checkedCount == 1) {
+	public final void setBatchMode(int mode) {
+		adapter.setMode(mode);
+		if (mode == 1) {
 			batchBar.setVisibility(View.VISIBLE);
 			deleteButton.setText("删除选中铃声");
 		} else {
@@ -161,7 +161,7 @@ public final class LocalRingtonePage extends BasePage {
 	/**
 	 * Returns the same value last passed to setBatchMode.
 	 */
-	public final int getCheckedCount() {
+	public final int getBatchMode() {
 		return adapter.getMode();
 	}
 

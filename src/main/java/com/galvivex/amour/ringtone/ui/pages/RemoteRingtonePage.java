@@ -32,7 +32,7 @@ public final class RemoteRingtonePage extends BasePage {
 	/**
 	 * Sent with every fetch; -1 unless set from outside.
 	 */
-	public int selectedPosition = -1;
+	public int categoryId = -1;
 	/**
 	 * Next page number to request. It starts at 2 and is advanced by LoadMoreTask only after a
 	 * non-empty result.
@@ -106,7 +106,7 @@ public final class RemoteRingtonePage extends BasePage {
 				ringLoadTask.cancel(true);
 			}
 			ringLoadTask = new RingLoadTask(activity, adapter, listType,
-					selectedPosition);
+					categoryId);
 			ringLoadTask.execute();
 		} else {
 			adapter.stopPlaying();
@@ -131,7 +131,7 @@ public final class RemoteRingtonePage extends BasePage {
 				ringLoadTask.cancel(true);
 			}
 			ringLoadTask = new RingLoadTask(activity, adapter, listType,
-					selectedPosition);
+					categoryId);
 			ringLoadTask.execute();
 			break;
 		}
