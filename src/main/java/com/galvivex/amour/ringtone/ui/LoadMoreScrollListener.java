@@ -25,7 +25,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             this.reachedEnd = false;
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                    if (this.activity.loading) {
+                    if (this.activity.hasMore) {
                         new SearchLoadMoreTask(this.activity, this.activity).execute(new Integer[]{Integer.valueOf(this.activity.page)});
                         break;
                     }

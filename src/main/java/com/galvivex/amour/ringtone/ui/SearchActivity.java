@@ -39,14 +39,14 @@ public class SearchActivity extends BaseActivity{
 	private int state = 2;
 	int page = 2;
 	String keyword;
-	boolean loading = true;
+	boolean hasMore = true;
 	/**
-	 * Starts a fresh search. The paging counter and the loading flag are reset, and old rows are
+	 * Starts a fresh search. The paging counter and the hasMore flag are reset, and old rows are
 	 * cleared before the new task fills the shared adapter.
 	 */
 	final void search(String keyword){
 		page = 2;
-		loading = true;
+		hasMore = true;
 		this.keyword = keyword;
 		searchPanel.setVisibility(View.VISIBLE);
 		state = 1;

@@ -24,19 +24,19 @@ final class SearchLoadMoreTask extends ActivityTask {
 	@Override
 	protected final void onPreRun(Object activity) {
 		super.onPreRun((Activity) activity);
-		// loading works as a gate. Clearing it keeps further loads from starting until this one
+		// hasMore works as a gate. Clearing it keeps further loads from starting until this one
 		// ends.
-		searchActivity.loading = false;
+		searchActivity.hasMore = false;
 	}
 
 	@Override
 	protected final void onPostRun(Object activity, Object index) {
 		Activity act = (Activity) activity;
 		super.onPostRun(act, (Integer)index);
-		// A null result is taken as a network failure. loading is set again so the next scroll can
+		// A null result is taken as a network failure. hasMore is set again so the next scroll can
 		// retry, and the footer is hidden.
 		if (results == null) {
-			searchActivity.loading = true;
+			searchActivity.hasMore = true;
 			Toast.makeText(act, "连接网络失败,请重试...", Toast.LENGTH_LONG).show();
 			searchActivity.footerView.setVisibility(View.GONE);
 		}else	if (results.size() == 0) {
@@ -53,7 +53,7 @@ final class SearchLoadMoreTask extends ActivityTask {
 			}
 			// 通知listView刷新
 			searchActivity.resultAdapter.notifyDataSetChanged();
-			searchActivity.loading = true;
+			searchActivity.hasMore = true;
 		}
 	}
 
