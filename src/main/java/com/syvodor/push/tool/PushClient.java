@@ -124,8 +124,6 @@ public final class PushClient {
     		}
     		Logger.error("Log", "version-------------->" + version);
     		if (version == 10002) {
-    			if (PushConfig.logEnabled) {
-    			}
     			Logger.warn("Service", "[PushService] 版本不可用，请下载最新的版本");
     		}
     		String versionAppKey = PushUtil.getMetaData(pushClient.service, "appkey");
@@ -144,8 +142,6 @@ public final class PushClient {
     		Logger.info("Log", "Pushclient-----------291---->" + connected);
     		if (connected) {
     			Logger.info("Log", "PushClient-----------293------->");
-    			if (PushConfig.logEnabled) {
-    			}
     			Logger.warn("Service", "[PushService] Connect Successed...");
     			bundle.putInt("value", 1);
     			String packageAppKey = PushUtil.getMetaData(pushClient.service, "appkey");
@@ -168,13 +164,9 @@ public final class PushClient {
     			pushClient.sendResponse("l", loginParam);
     		} else {
     			bundle.putInt("value", 0);
-    			if (PushConfig.logEnabled) {
-    			}
     			Logger.warn("Service", "[PushService] Connect Failed...");
     		}
     	} catch (Exception e) {
-    		if (PushConfig.logEnabled) {
-    		}
     		Logger.warn("Service", "[PushService] Connect Failed...");
     		bundle.putInt("value", 0);
     		e.printStackTrace();
@@ -195,8 +187,6 @@ public final class PushClient {
     			Logger.info("Log", "不自动重连");
     		} else {
     			Logger.info("Log", "自动重连");
-    			if (PushConfig.logEnabled) {
-    			}
     			Logger.warn("Service", "[PushService] 正在进行重连.....");
     			// Retries only while a network is available. Each retry raises reconnectCount,
     			// which lengthens the next backoff delay.
@@ -316,21 +306,9 @@ public final class PushClient {
 		
 		boolean isNetworkAvailable = PushUtil.isNetworkAvailable(this.service);
 		if (!isNetworkAvailable) {
-			if (PushConfig.logEnabled) {
-			}
 			Logger.warn("Service", "[PushService] 网络异常,请检查网络...");
 		}
 		if (isNetworkAvailable) {
-			
-			while (!isNetworkAvailable) {
-				
-				try {
-					Thread.sleep(1000L);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				isNetworkAvailable = PushUtil.isNetworkAvailable(this.service);
-			}
 			Logger.error("Log", "PushClient----------247----网络状态------>"
 					+ isNetworkAvailable);
 			new Thread(this.connectTask).start();
@@ -425,8 +403,6 @@ public final class PushClient {
 
 		boolean isNetworkAvailable = PushUtil.isNetworkAvailable(this.service);
 		if (!isNetworkAvailable) {
-			if (PushConfig.logEnabled) {
-			}
 			Logger.warn("Service", "[PushService] 网络异常,请检查网络...");
 		}
 		
