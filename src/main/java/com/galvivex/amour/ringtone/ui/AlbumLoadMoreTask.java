@@ -20,9 +20,9 @@ final class AlbumLoadMoreTask extends ActivityTask {
 	 */
 	int listType = 4;
 	ArrayList results;
-	public AlbumLoadMoreTask(AlbumActivity activity,Activity a) {
-		super(a);
-		album = activity;
+	public AlbumLoadMoreTask(AlbumActivity album, Activity activity) {
+		super(activity);
+		this.album = album;
 	}
 
 	@Override

@@ -15,14 +15,14 @@ public class BaseSettingsActivity extends BaseActivity {
 	 * lets onClick tell rows apart, since this activity is the listener.
 	 */
 	protected final View createSettingItem(String tag, String title,
-			String ths, Drawable icon) {
+			String summary, Drawable icon) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.setting_item,
 				null, false);
 		((ImageView) itemView.findViewById(R.id.check_view))
 				.setVisibility(View.GONE);
 		((TextView) (itemView.findViewById(R.id.title_view))).setText(title);
-		((TextView) itemView.findViewById(R.id.summary_view)).setText(ths);
+		((TextView) itemView.findViewById(R.id.summary_view)).setText(summary);
 		ImageView iconView = (ImageView) itemView
 				.findViewById(R.id.icon_view);
 		if (icon == null) {
