@@ -3,7 +3,7 @@
 // <r><c>command</c><o>object</o></r>: l (login, answered 1 when it ends with ",token", else 0),
 // alias and bh (heartbeat) answered 1; messages go out as <r><c>m</c><o>text</o></r>.
 // Run: java stubs/java/stubs/PushServer.java PORT  (each line on standard input is sent as a message).
-// Tests: start(0) returns the bound port, send(text), stop().
+// Tests: start(0) returns the bound port, send(text), drop() (closes the connections), stop().
 package stubs;
 
 import java.io.BufferedReader;
@@ -58,6 +58,11 @@ public class PushServer {
 
 	public static void stop() throws IOException {
 		server.close();
+		drop();
+	}
+
+	/** Closes every client connection; the server goes on listening. */
+	public static void drop() throws IOException {
 		for (Socket s : clients.keySet()) {
 			s.close();
 		}

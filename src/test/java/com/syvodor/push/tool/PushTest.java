@@ -41,9 +41,8 @@ public class PushTest {
 		await("推送信息->hi");
 
 		long dropped = System.currentTimeMillis();
-		PushServer.stop();
+		PushServer.drop(); // the host fires the app's reconnect alarm when it is due
 		await("推送服务已经断开");
-		PushServer.start(port); // the host fires the app's reconnect alarm when it is due
 		await("连接成功", "登陆成功");
 		assertTrue("retry 1-10 s after the drop", System.currentTimeMillis() - dropped >= 1000);
 		PushServer.send("again");
